@@ -1,0 +1,22 @@
+package nc.pub.filesystem.newui.btn;
+
+import nc.funcnode.ui.action.AbstractNCAction;
+import nc.pub.filesystem.newui.FileContentPanel;
+
+/**
+ * 在目录树节点，通过右键删除文件夹的扩展点
+ */
+public abstract class AbsPopupDeleteFolderAction  extends AbstractNCAction {
+
+	private static final long serialVersionUID = 1L;
+	private FileContentPanel parentpanel;
+
+	public FileContentPanel getParentpanel() {
+		return parentpanel;
+	}
+
+	public void setParentpanel(FileContentPanel parentpanel) {
+		this.parentpanel = parentpanel;
+	}
+
+}

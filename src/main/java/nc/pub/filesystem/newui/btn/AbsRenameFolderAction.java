@@ -1,0 +1,20 @@
+package nc.pub.filesystem.newui.btn;
+
+import nc.funcnode.ui.action.AbstractNCAction;
+import nc.pub.filesystem.newui.FileContentPanel;
+
+/**
+ * 重命名文件夹的扩展点
+ */
+public abstract class  AbsRenameFolderAction extends AbstractNCAction {
+
+	private static final long serialVersionUID = 1L;
+	private FileContentPanel parentpanel;
+	public FileContentPanel getParentpanel() {
+		return parentpanel;
+	}
+
+	public void setParentpanel(FileContentPanel parentpanel) {
+		this.parentpanel = parentpanel;
+	}
+}
