@@ -7,7 +7,6 @@ import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Graphics;
-import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.InputEvent;
@@ -53,7 +52,6 @@ import javax.swing.JTable;
 import javax.swing.JTree;
 import javax.swing.KeyStroke;
 import javax.swing.SpringLayout;
-import javax.swing.border.AbstractBorder;
 import javax.swing.border.EmptyBorder;
 import javax.swing.border.LineBorder;
 import javax.swing.event.CellEditorListener;
@@ -1023,7 +1021,7 @@ public class FileContentPanel extends JPanel {
 	public JPanel getTreetoolpanel() {
 		if (treetoolpanel == null) {
 			treetoolpanel = new JPanel();
-			treetoolpanel.setBorder(new BottomBorder(0, 0, 0, 0));
+			treetoolpanel.setBorder(new MyBorder(0, 0, 0, 0));
 			FlowLayout m = new FlowLayout();
 			m.setAlignment(FlowLayout.RIGHT);
 			treetoolpanel.setLayout(m);
@@ -2663,63 +2661,6 @@ public class FileContentPanel extends JPanel {
 		}
 		// 更新底部状态条
 		refreshStatuBar();
-	}
-
-	private class BottomBorder extends AbstractBorder {
-
-		private static final long serialVersionUID = 1L;
-		protected int left;
-		protected int right;
-		protected int top;
-		protected int bottom;
-
-		public BottomBorder(int top, int left, int bottom, int right) {
-			super();
-			this.top = top;
-			this.right = right;
-			this.bottom = bottom;
-			this.left = left;
-		}
-
-		@Override
-		public void paintBorder(Component c, Graphics g, int x, int y, int width, int height) {
-			Color oldColor = g.getColor();
-			g.setColor(Color.gray);
-			// Only a bottom line is drawn, one pixel above the lower edge.
-			g.drawLine(x, y + height - 1, (x + width), y + height - 1);
-			g.setColor(oldColor);
-
-		}
-
-		@Override
-		public Insets getBorderInsets(Component c) {
-			return getBorderInsets();
-		}
-
-		@Override
-		public Insets getBorderInsets(Component c, Insets insets) {
-			insets.left = left;
-			insets.top = top;
-			insets.right = right;
-			insets.bottom = bottom;
-			return insets;
-		}
-
-		/**
-		 * Returns the insets of the border.
-		 *
-		 * @return an
-		 *         <code>Insets</code> object containing the border's top,
-		 *         left, bottom, and right insets.
-		 */
-		public Insets getBorderInsets() {
-			return new Insets(top, left, bottom, right);
-		}
-
-		@Override
-		public boolean isBorderOpaque() {
-			return true;
-		}
 	}
 
 	// 权限控制

@@ -34,7 +34,6 @@ import javax.swing.JScrollPane;
 import javax.swing.JToolBar;
 import javax.swing.JTree;
 import javax.swing.event.MouseInputAdapter;
-import javax.swing.plaf.basic.BasicTreeUI;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeCellEditor;
 import javax.swing.tree.DefaultTreeCellRenderer;
@@ -49,6 +48,7 @@ import nc.bs.pub.filesystem.IFileSystemService;
 import nc.desktop.ui.WorkbenchEnvironment;
 import nc.funcnode.ui.action.SeparatorAction;
 import nc.pub.filesystem.newui.FileContentPanel;
+import nc.pub.filesystem.newui.FileManageTreeUI;
 import nc.sfbase.client.ClientToolKit;
 import nc.ui.ml.NCLangRes;
 import nc.ui.pub.beans.MessageDialog;
@@ -100,16 +100,11 @@ public class FileManageUI extends JPanel {
 	/**
 	 * 格式树
 	 * */
-	private class CTreeUI extends BasicTreeUI{
+	private class CTreeUI extends FileManageTreeUI{
 		public CTreeUI(){
 			super();
 		}
 		
-		protected void completeEditing(boolean messageStop,boolean messageCancel,boolean messageTree){
-			// Forces messageTree to true so the tree's own editor listeners always run, committing
-			// the value through getCellEditorValue even when editing ends indirectly.
-			super.completeEditing(messageStop, messageCancel, true);
-		}		
 		protected boolean startEditing(TreePath path,MouseEvent event){
 			if(path!=null){
 				Object obj=path.getLastPathComponent();

@@ -1,0 +1,241 @@
+package nc.pub.filesystem.newui;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.lang.reflect.InvocationTargetException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import nc.vo.uap.rbac.profile.FunctionPermProfileManager;
+
+/**
+ * Drives the screens the way a user does: actions run on the event thread, and modal dialogs are
+ * found and answered while they are open.
+ */
+public class SwingDriver {
+
+	/**
+	 * A fresh root folder, so each test sees only its own files.
+	 */
+	public static String newRoot() {
+		return "t/" + UUID.randomUUID().toString().substring(0, 8);
+	}
+
+	/**
+	 * The attachment panel as the function node's dialog builds it, shown in a window.
+	 */
+	public static FileContentPanel openPanel(final String root) throws Exception {
+		return onEdt(new Callable<FileContentPanel>() {
+
+			public FileContentPanel call() {
+				FileContentPanel panel = new FileContentPanel(FunctionPermProfileManager.getInstance()
+						.getProfile("demo").getFuncSubInfo("1412file"), root);
+				JFrame frame = new JFrame(root);
+				frame.add(panel);
+				frame.setSize(920, 670);
+				frame.setVisible(true);
+				return panel;
+			}
+		});
+	}
+
+	public static <T> T onEdt(final Callable<T> call) throws Exception {
+		final AtomicReference<T> result = new AtomicReference<T>();
+		try {
+			SwingUtilities.invokeAndWait(new Runnable() {
+
+				public void run() {
+					try {
+						result.set(call.call());
+					} catch (Exception e) {
+						throw new RuntimeException(e);
+					}
+				}
+			});
+		} catch (InvocationTargetException e) {
+			throw new RuntimeException(e.getCause());
+		}
+		return result.get();
+	}
+
+	/**
+	 * Runs r later on the event thread, for actions that open a modal dialog.
+	 */
+	public static void later(Runnable r) {
+		SwingUtilities.invokeLater(r);
+	}
+
+	public static void click(final AbstractButton button) {
+		later(new Runnable() {
+
+			public void run() {
+				button.doClick();
+			}
+		});
+	}
+
+	/**
+	 * Waits until the event thread has handled everything queued so far.
+	 */
+	public static void settle() throws Exception {
+		for (int i = 0; i < 3; i++) {
+			SwingUtilities.invokeAndWait(new Runnable() {
+
+				public void run() {
+				}
+			});
+			Thread.sleep(100);
+		}
+	}
+
+	/**
+	 * The showing window of that type, waiting up to ten seconds for it.
+	 */
+	public static <T extends Window> T waitWindow(Class<T> type) throws Exception {
+		for (int i = 0; i < 100; i++) {
+			for (Window w : Window.getWindows()) {
+				if (type.isInstance(w) && w.isShowing()) {
+					return type.cast(w);
+				}
+			}
+			Thread.sleep(100);
+		}
+		throw new AssertionError("no window " + type.getSimpleName());
+	}
+
+	/**
+	 * The open message box, waiting for it.
+	 */
+	public static JOptionPane waitMessage() throws Exception {
+		for (int i = 0; i < 100; i++) {
+			for (Window w : Window.getWindows()) {
+				List<JOptionPane> panes = find(w, JOptionPane.class);
+				if (w.isShowing() && !panes.isEmpty()) {
+					return panes.get(0);
+				}
+			}
+			Thread.sleep(100);
+		}
+		throw new AssertionError("no message box");
+	}
+
+	/**
+	 * Answers the open message box with the option at index (0 is OK or Yes); returns its message.
+	 */
+	public static String answer(final int index) throws Exception {
+		final JOptionPane pane = waitMessage();
+		String message = String.valueOf(pane.getMessage());
+		onEdt(new Callable<Object>() {
+
+			public Object call() {
+				List<JTextComponent> inputs = find(pane, JTextComponent.class);
+				if (pane.getWantsInput() && !inputs.isEmpty()) {
+					pane.setInputValue(inputs.get(0).getText());
+				}
+				Object[] options = pane.getOptions();
+				pane.setValue(options != null ? options[index] : Integer.valueOf(index));
+				return null;
+			}
+		});
+		waitClosed(pane);
+		return message;
+	}
+
+	/**
+	 * Types text into the open input box and presses OK.
+	 */
+	public static void input(final String text) throws Exception {
+		final JOptionPane pane = waitMessage();
+		onEdt(new Callable<Object>() {
+
+			public Object call() {
+				find(pane, JTextComponent.class).get(0).setText(text);
+				return null;
+			}
+		});
+		answer(JOptionPane.OK_OPTION);
+	}
+
+	/**
+	 * Picks files in the open file chooser and approves; none cancels it.
+	 */
+	public static void choose(final File... files) throws Exception {
+		JFileChooser chooser = null;
+		for (int i = 0; i < 100 && chooser == null; i++) {
+			for (Window w : Window.getWindows()) {
+				if (w.isShowing() && w instanceof JDialog && !find(w, JFileChooser.class).isEmpty()) {
+					chooser = find(w, JFileChooser.class).get(0);
+				}
+			}
+			Thread.sleep(100);
+		}
+		final JFileChooser open = chooser;
+		onEdt(new Callable<Object>() {
+
+			public Object call() {
+				if (files.length == 0) {
+					open.cancelSelection();
+				} else if (open.isMultiSelectionEnabled()) {
+					open.setSelectedFiles(files);
+					open.approveSelection();
+				} else {
+					open.setSelectedFile(files[0]);
+					open.approveSelection();
+				}
+				return null;
+			}
+		});
+	}
+
+	public static void waitClosed(Component c) throws Exception {
+		for (int i = 0; i < 100 && c.isShowing(); i++) {
+			Thread.sleep(100);
+		}
+		settle();
+	}
+
+	/**
+	 * The button showing text, among the components of c.
+	 */
+	public static AbstractButton button(Container c, String text) {
+		for (AbstractButton b : find(c, AbstractButton.class)) {
+			if (text.equals(b.getText())) {
+				return b;
+			}
+		}
+		throw new AssertionError("no button " + text);
+	}
+
+	public static <T> List<T> find(Component c, Class<T> type) {
+		List<T> found = new ArrayList<T>();
+		if (type.isInstance(c)) {
+			found.add(type.cast(c));
+		}
+		if (c instanceof Container) {
+			for (Component child : ((Container) c).getComponents()) {
+				found.addAll(find(child, type));
+			}
+		}
+		if (c instanceof Window) {
+			for (Window owned : ((Window) c).getOwnedWindows()) {
+				if (owned.isShowing()) {
+					found.addAll(find(owned, type));
+				}
+			}
+		}
+		return found;
+	}
+}

@@ -1,0 +1,123 @@
+// Stand-in for the attachment server's file servlet, reached in process: content kept in <nc.fs.home>/servlet.
+package nc.impl.pub.filesystem;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.util.UUID;
+
+import javax.imageio.ImageIO;
+
+import nc.bs.framework.common.NCLocator;
+import nc.bs.pub.filesystem.FileSystemUtil;
+import nc.bs.pub.filesystem.IFileSystemService;
+import nc.vo.pub.BusinessException;
+import nc.vo.pub.filesystem.FileCompression;
+import nc.vo.pub.filesystem.NCFileNode;
+import nc.vo.pub.filesystem.NCFileVO;
+import uap.pub.fs.client.FileStorageClient;
+
+public class FileManageServlet {
+
+	private static final FileManageServlet instance = new FileManageServlet();
+
+	public static FileManageServlet getInstance() {
+		return instance;
+	}
+
+	static File getContentDir() {
+		return new File(FileSystemServiceImpl.getHome(), "servlet");
+	}
+
+	private FileSystemServiceImpl getService() {
+		return (FileSystemServiceImpl) NCLocator.getInstance().lookup(IFileSystemService.class);
+	}
+
+	/**
+	 * Keeps the content and registers the file under parentPath.
+	 */
+	public NCFileNode upload(String dsName, String parentPath, String fileName, InputStream in, String creator,
+			long fileLen) throws Exception {
+		String id = UUID.randomUUID().toString().replace("-", "");
+		getContentDir().mkdirs();
+		File content = new File(getContentDir(), id);
+		OutputStream out = new FileOutputStream(content);
+		try {
+			copy(in, out);
+		} finally {
+			out.close();
+		}
+		NCFileVO vo = new NCFileVO();
+		vo.setPath(FileSystemUtil.validatePathString(parentPath) + "/" + fileName);
+		vo.setCreator(creator);
+		vo.setPk_doc(id);
+		vo.setFileLen(content.length());
+		try {
+			return getService().addFile(vo);
+		} catch (BusinessException e) {
+			content.delete();
+			throw e;
+		}
+	}
+
+	public void download(String dsName, String fullPath, OutputStream out) throws Exception {
+		copyContent(getService().getFile(fullPath), out);
+	}
+
+	/**
+	 * A JPEG thumbnail, at most 125 by 125, of the image file with that pk.
+	 */
+	public void thumbnail(String dsName, String pk, OutputStream out) throws Exception {
+		ByteArrayOutputStream content = new ByteArrayOutputStream();
+		copyContent(getService().getFileByPk(pk), content);
+		ImageIO.write(FileCompression.doCompressImage(ImageIO.read(new ByteArrayInputStream(content.toByteArray())),
+				125, 125), "jpg", out);
+	}
+
+	/**
+	 * Publishes the file under its own name in <nc.fs.home>/web and answers its address.
+	 */
+	public URL view(String dsName, String fullPath, Long time) throws Exception {
+		NCFileVO vo = getService().getFile(fullPath);
+		File target = new File(new File(FileSystemServiceImpl.getHome(), "web" + File.separator + vo.getPk()),
+				vo.getName());
+		target.getParentFile().mkdirs();
+		OutputStream out = new FileOutputStream(target);
+		try {
+			copyContent(vo, out);
+		} finally {
+			out.close();
+		}
+		return target.toURI().toURL();
+	}
+
+	/**
+	 * The servlet's own content of the record, or else the stored document the record points to.
+	 */
+	private void copyContent(NCFileVO vo, OutputStream out) throws IOException {
+		File content = new File(getContentDir(), String.valueOf(vo.getPk_doc()));
+		if (!content.isFile()) {
+			FileStorageClient.getInstance().downloadByFilePath(vo.getPk_doc(), out);
+			return;
+		}
+		InputStream in = new FileInputStream(content);
+		try {
+			copy(in, out);
+		} finally {
+			in.close();
+		}
+	}
+
+	private static void copy(InputStream in, OutputStream out) throws IOException {
+		byte[] buf = new byte[8192];
+		for (int n = in.read(buf); n >= 0; n = in.read(buf)) {
+			out.write(buf, 0, n);
+		}
+	}
+}
