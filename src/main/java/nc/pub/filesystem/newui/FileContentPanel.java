@@ -923,6 +923,8 @@ public class FileContentPanel extends JPanel {
 			bar.addMenuComp(getupmenu());
 			bar.addMenuComp(getPastemenu());
 			bar.addMenuComp(getBtnupdateURL());
+			bar.addMenuComp(getuprefmenu());
+			bar.addMenuComp(getGpyimenu());
 
 			ActionDelegate de = new ActionDelegate();
 			de.setAction(new SeparatorAction());

@@ -351,9 +351,8 @@ public class SmallImageBrowsePanel extends UIPanel {
 					if (imagefile.exists()) {
 						imagefile.delete();
 					}
-					// The download implementation is chosen from the Isdoc of the batch's first
-					// cloud file and is applied to every cloud file in the batch.
-					String uniqcode = cldfilevo[0].getIsdoc();
+					// The download implementation is chosen from each cloud file's own Isdoc.
+					String uniqcode = cldfilevo[i].getIsdoc();
 					IAttachmentOperation downloadclass = AttachCloudStorageFactory
 							.getInstance().getDownloadImp(uniqcode);
 					try {

@@ -3,6 +3,7 @@ package nc.pub.filesystem.newui;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
@@ -12,12 +13,17 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
+import javax.swing.Action;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
+import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
+import javax.swing.tree.TreePath;
+
+import nc.ui.pub.filesystem.FileManageServletClient;
 
 import nc.vo.uap.rbac.profile.FunctionPermProfileManager;
 
@@ -50,6 +56,44 @@ public class SwingDriver {
 				return panel;
 			}
 		});
+	}
+
+	/**
+	 * Puts a file of size bytes into folder through the file servlet, as a camera upload does.
+	 */
+	public static void addFile(String folder, String name, int size) throws Exception {
+		FileManageServletClient.uploadFile("design", folder, name, new ByteArrayInputStream(new byte[size]), "u",
+				size);
+	}
+
+	/**
+	 * The button of c that runs action.
+	 */
+	public static AbstractButton buttonFor(Container c, Action action) {
+		for (AbstractButton b : find(c, AbstractButton.class)) {
+			if (b.getAction() == action) {
+				return b;
+			}
+		}
+		throw new AssertionError("no button for " + action);
+	}
+
+	/**
+	 * Selects the tree nodes at these full paths.
+	 */
+	public static void select(final FileContentPanel panel, final String... paths) throws Exception {
+		onEdt(new Callable<Object>() {
+
+			public Object call() {
+				TreePath[] selection = new TreePath[paths.length];
+				for (int i = 0; i < paths.length; i++) {
+					selection[i] = new TreePath(panel.findNode(panel.rootNode, paths[i]).getPath());
+				}
+				panel.getPatchTree().setSelectionPaths(selection);
+				return null;
+			}
+		});
+		settle();
 	}
 
 	public static <T> T onEdt(final Callable<T> call) throws Exception {
@@ -194,6 +238,38 @@ public class SwingDriver {
 				} else {
 					open.setSelectedFile(files[0]);
 					open.approveSelection();
+				}
+				return null;
+			}
+		});
+	}
+
+	/**
+	 * The showing menu item with that text, waiting for it.
+	 */
+	public static JMenuItem menuItem(String text) throws Exception {
+		for (int i = 0; i < 100; i++) {
+			for (Window w : Window.getWindows()) {
+				for (JMenuItem item : find(w, JMenuItem.class)) {
+					if (text.equals(item.getText()) && item.isShowing()) {
+						return item;
+					}
+				}
+			}
+			Thread.sleep(100);
+		}
+		throw new AssertionError("no menu item " + text);
+	}
+
+	/**
+	 * Closes every window the test left open.
+	 */
+	public static void closeAll() throws Exception {
+		onEdt(new Callable<Object>() {
+
+			public Object call() {
+				for (Window w : Window.getWindows()) {
+					w.dispose();
 				}
 				return null;
 			}
