@@ -8,6 +8,7 @@ import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
@@ -23,7 +24,9 @@ import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 import javax.swing.tree.TreePath;
 
+import nc.bs.framework.common.InvocationInfoProxy;
 import nc.ui.pub.filesystem.FileManageServletClient;
+import nc.vo.pub.filesystem.NCFileVO;
 
 import nc.vo.uap.rbac.profile.FunctionPermProfileManager;
 
@@ -61,9 +64,12 @@ public class SwingDriver {
 	/**
 	 * Puts a file of size bytes into folder through the file servlet, as a camera upload does.
 	 */
-	public static void addFile(String folder, String name, int size) throws Exception {
-		FileManageServletClient.uploadFile("design", folder, name, new ByteArrayInputStream(new byte[size]), "u",
-				size);
+	public static byte[] addFile(String folder, String name, int size) throws Exception {
+		byte[] bytes = new byte[size];
+		new Random(size).nextBytes(bytes);
+		FileManageServletClient.uploadFile("design", folder, name, new ByteArrayInputStream(bytes),
+				InvocationInfoProxy.getInstance().getUserId(), size);
+		return bytes;
 	}
 
 	/**
@@ -227,9 +233,9 @@ public class SwingDriver {
 			Thread.sleep(100);
 		}
 		final JFileChooser open = chooser;
-		onEdt(new Callable<Object>() {
+		later(new Runnable() {
 
-			public Object call() {
+			public void run() {
 				if (files.length == 0) {
 					open.cancelSelection();
 				} else if (open.isMultiSelectionEnabled()) {
@@ -239,9 +245,39 @@ public class SwingDriver {
 					open.setSelectedFile(files[0]);
 					open.approveSelection();
 				}
-				return null;
 			}
 		});
+		settle();
+	}
+
+	/**
+	 * The table row of the file with that name.
+	 */
+	public static int row(FileContentPanel panel, String name) {
+		for (int i = 0; i < panel.getfiletablemodel().getRowCount(); i++) {
+			if (name.equals(((NCFileVO) panel.getfiletablemodel().getVO(i)).getName())) {
+				return i;
+			}
+		}
+		throw new AssertionError("no row " + name);
+	}
+
+	/**
+	 * Clicks a link of a row: the name (column 1) or an operation of column 5, as a click
+	 * through the table's cell editor does.
+	 */
+	public static void clickLink(final FileContentPanel panel, final String name, final String link)
+			throws Exception {
+		AbstractButton button = onEdt(new Callable<AbstractButton>() {
+
+			public AbstractButton call() {
+				int column = link == null ? 1 : 5;
+				panel.getPatchInfoTable().editCellAt(row(panel, name), column);
+				Component editor = panel.getPatchInfoTable().getEditorComponent();
+				return link == null ? (AbstractButton) editor : button((Container) editor, link);
+			}
+		});
+		click(button);
 	}
 
 	/**

@@ -1,0 +1,237 @@
+package nc.pub.filesystem.newui;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Toolkit;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.StringSelection;
+import java.awt.datatransfer.Transferable;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import javax.swing.AbstractButton;
+import javax.swing.JList;
+
+import nc.bs.framework.common.NCLocator;
+import nc.bs.pub.filesystem.IFileSystemService;
+import nc.funcnode.ui.action.SeparatorAction;
+import nc.pub.filesystem.newui.control.ActionDelegate;
+import nc.pub.filesystem.newui.control.SeparatorButton;
+import nc.vo.pub.filesystem.FileTypeConst;
+import nc.vo.pub.filesystem.NCFileVO;
+
+import org.junit.After;
+import org.junit.Test;
+
+import uap.pub.fs.client.FileStorageClient;
+
+public class AddAttachmentTest {
+
+	private IFileSystemService service = NCLocator.getInstance().lookup(IFileSystemService.class);
+
+	@After
+	public void closeWindows() throws Exception {
+		SwingDriver.closeAll();
+	}
+
+	static File localFile(String name, int size) throws Exception {
+		File dir = Files.createTempDirectory("att").toFile();
+		File file = new File(dir, name);
+		byte[] bytes = new byte[size];
+		for (int i = 0; i < size; i++) {
+			bytes[i] = (byte) (i * 7);
+		}
+		Files.write(file.toPath(), bytes);
+		return file;
+	}
+
+	private NCFileVO record(String path) throws Exception {
+		return service.queryFileVOsByPathList(Arrays.asList(path))[0];
+	}
+
+	/**
+	 * Chooses an entry of the upload drop-down.
+	 */
+	static void uploadMenu(FileContentPanel panel, String entry) throws Exception {
+		SwingDriver.click((AbstractButton) panel.getBar().getComponent(0));
+		SwingDriver.click(SwingDriver.menuItem(entry));
+	}
+
+	/**
+	 * Local upload stores each chosen file in the "z" store and lists it; a file over the limit
+	 * and a name already in the folder are refused with their messages.
+	 */
+	@Test
+	public void uploadStoresFilesAndRefusesOversizeAndSameName() throws Exception {
+		String root = SwingDriver.newRoot();
+		FileContentPanel panel = SwingDriver.openPanel(root);
+		File a = localFile("a.txt", 1000);
+		File b = localFile("b.txt", 2000);
+
+		uploadMenu(panel, "FileContentPanel-0019");
+		SwingDriver.choose(a, b);
+		SwingDriver.settle();
+		assertEquals(2, panel.getPatchInfoTable().getRowCount());
+		NCFileVO stored = record(root + "/a.txt");
+		assertEquals("z", stored.getIsdoc());
+		assertEquals(1000, stored.getFileLen());
+		ByteArrayOutputStream content = new ByteArrayOutputStream();
+		FileStorageClient.getInstance().downloadByFilePath(stored.getPk_doc(), content);
+		assertArrayEquals(Files.readAllBytes(a.toPath()), content.toByteArray());
+
+		System.setProperty("nc.para.AttachLmt", "1");
+		try {
+			uploadMenu(panel, "FileContentPanel-0019");
+			SwingDriver.choose(localFile("big.bin", 1024 * 1024 + 1));
+			assertEquals("UploadAction-0002 big.bin", SwingDriver.answer(0));
+		} finally {
+			System.clearProperty("nc.para.AttachLmt");
+		}
+		uploadMenu(panel, "FileContentPanel-0019");
+		SwingDriver.choose(localFile("A.TXT", 5));
+		assertEquals("FileContentPanel-0015 A.TXT", SwingDriver.answer(0));
+		SwingDriver.settle();
+		assertEquals(2, panel.getPatchInfoTable().getRowCount());
+	}
+
+	/**
+	 * Files copied to the clipboard are uploaded by the paste button; with no files copied its
+	 * message is shown.
+	 */
+	@Test
+	public void pasteUploadsCopiedFilesOrSaysNothingCopied() throws Exception {
+		String root = SwingDriver.newRoot();
+		final FileContentPanel panel = SwingDriver.openPanel(root);
+		final File file = localFile("pasted.txt", 300);
+		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new Transferable() {
+
+			public DataFlavor[] getTransferDataFlavors() {
+				return new DataFlavor[] { DataFlavor.javaFileListFlavor };
+			}
+
+			public boolean isDataFlavorSupported(DataFlavor flavor) {
+				return DataFlavor.javaFileListFlavor.equals(flavor);
+			}
+
+			public Object getTransferData(DataFlavor flavor) {
+				List<File> files = Arrays.asList(file);
+				return files;
+			}
+		}, null);
+		SwingDriver.click(panel.getPastemenu());
+		SwingDriver.settle();
+		assertEquals(1, panel.getPatchInfoTable().getRowCount());
+		assertEquals("z", record(root + "/pasted.txt").getIsdoc());
+
+		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("text"), null);
+		SwingDriver.click(panel.getPastemenu());
+		assertEquals("PasteAttachAction-0003", SwingDriver.answer(0));
+	}
+
+	/**
+	 * The link dialog refuses an empty alias, an empty address and a malformed one, and adds a
+	 * link row otherwise.
+	 */
+	@Test
+	public void urlDialogChecksFieldsThenAddsLinkRow() throws Exception {
+		String root = SwingDriver.newRoot();
+		FileContentPanel panel = SwingDriver.openPanel(root);
+		SwingDriver.click(panel.getBtnupdateURL());
+		final nc.ui.pub.beans.UIDialog dialog = SwingDriver.waitWindow(nc.ui.pub.beans.UIDialog.class);
+		final List<nc.ui.pub.beans.UITextField> fields = SwingDriver.find(dialog,
+				nc.ui.pub.beans.UITextField.class);
+		String[][] cases = { { "", "http://example.org" }, { "home", " " }, { "home", "no address" } };
+		String[] messages = { "UploadURLAction-0006", "UploadURLAction-0007", "UploadURLAction-0008" };
+		for (int i = 0; i < cases.length; i++) {
+			fill(fields, cases[i]);
+			SwingDriver.click(SwingDriver.button(dialog, "UploadURLAction-0003"));
+			assertEquals(messages[i], SwingDriver.answer(0));
+		}
+		fill(fields, new String[] { "home", "http://example.org/a" });
+		SwingDriver.click(SwingDriver.button(dialog, "UploadURLAction-0003"));
+		SwingDriver.waitClosed(dialog);
+
+		NCFileVO link = record(root + "/home");
+		assertEquals(FileTypeConst.URL, link.getFiletype());
+		assertEquals("http://example.org/a", link.getPk_doc());
+		assertEquals(1, panel.getPatchInfoTable().getRowCount());
+	}
+
+	private void fill(final List<nc.ui.pub.beans.UITextField> fields, final String[] values) throws Exception {
+		SwingDriver.onEdt(new Callable<Object>() {
+
+			public Object call() {
+				fields.get(0).setText(values[0]);
+				fields.get(1).setText(values[1]);
+				return null;
+			}
+		});
+	}
+
+	/**
+	 * The reference button lets the user pick a stored document, which is registered in the
+	 * selected folder.
+	 */
+	@Test
+	public void referenceRegistersChosenDocument() throws Exception {
+		String root = SwingDriver.newRoot();
+		final String name = root.substring(2) + "-doc.txt";
+		FileStorageClient.getInstance().uploadFile("riaattach", name, new ByteArrayInputStream(new byte[42]), false,
+				null);
+		FileContentPanel panel = SwingDriver.openPanel(root);
+		SwingDriver.click(panel.getuprefmenu());
+		final JList<?> list = SwingDriver.find(SwingDriver.waitMessage(), JList.class).get(0);
+		SwingDriver.onEdt(new Callable<Object>() {
+
+			public Object call() {
+				for (int i = 0; i < list.getModel().getSize(); i++) {
+					if (name.equals(list.getModel().getElementAt(i))) {
+						list.setSelectedIndex(i);
+					}
+				}
+				return null;
+			}
+		});
+		SwingDriver.answer(0);
+		assertEquals(42, record(root + "/" + name).getFileLen());
+		assertEquals(1, panel.getPatchInfoTable().getRowCount());
+	}
+
+	/**
+	 * The configured storage sits in the upload drop-down beside local upload; its files are
+	 * registered with the storage's code.
+	 */
+	@Test
+	public void configuredStorageRegistersFilesWithItsCode() throws Exception {
+		String root = SwingDriver.newRoot();
+		FileContentPanel panel = SwingDriver.openPanel(root);
+		File file = localFile("cloud.txt", 64);
+		uploadMenu(panel, "网盘上传A");
+		SwingDriver.choose(file);
+		SwingDriver.settle();
+		NCFileVO stored = record(root + "/cloud.txt");
+		assertEquals("net1", stored.getIsdoc());
+		assertEquals(file.getAbsolutePath(), stored.getPk_doc());
+		assertEquals(1, panel.getPatchInfoTable().getRowCount());
+	}
+
+	@Test
+	public void extensionButtonFollowsSeparatorAndAsksYesNo() throws Exception {
+		FileContentPanel panel = SwingDriver.openPanel(SwingDriver.newRoot());
+		Component[] bar = panel.getBar().getComponents();
+		AbstractButton ext = (AbstractButton) bar[bar.length - 1];
+		assertEquals("我的网盘", ext.getText());
+		Object before = ((ActionDelegate) ((SeparatorButton) bar[bar.length - 2]).getAction()).getAction();
+		assertTrue(before instanceof SeparatorAction);
+		SwingDriver.click(ext);
+		assertEquals("MSGTEMP-000026", SwingDriver.answer(1));
+	}
+}
