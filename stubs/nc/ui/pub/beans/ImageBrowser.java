@@ -88,8 +88,12 @@ public class ImageBrowser extends JPanel {
 		}
 	}
 
+	/**
+	 * Takes the image off the strip at once.
+	 */
 	public void deleteImage(ImageObject obj) {
 		images.remove(obj);
+		refresh();
 	}
 
 	public void addNewImage(ImageObject obj) {
