@@ -1,6 +1,8 @@
 // Stand-in for the function node framework's toolbar button: a JButton driven by its Action.
 package nc.funcnode.ui;
 
+import java.awt.Insets;
+
 import javax.swing.Action;
 import javax.swing.JButton;
 
@@ -11,5 +13,6 @@ public class ActionButton extends JButton {
 	public ActionButton(Action action) {
 		super(action);
 		setFocusable(false);
+		setMargin(new Insets(2, 4, 2, 4));
 	}
 }

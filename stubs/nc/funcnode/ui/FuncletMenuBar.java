@@ -1,8 +1,7 @@
-// Stand-in for the function node framework's menu bar: components in a row, left to right.
+// Stand-in for the function node framework's menu bar: components in one row, left to right.
 package nc.funcnode.ui;
 
-import java.awt.FlowLayout;
-
+import javax.swing.BoxLayout;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
 
@@ -11,7 +10,7 @@ public class FuncletMenuBar extends JPanel {
 	private static final long serialVersionUID = 1L;
 
 	public FuncletMenuBar() {
-		super(new FlowLayout(FlowLayout.LEFT, 2, 0));
+		setLayout(new BoxLayout(this, BoxLayout.LINE_AXIS));
 	}
 
 	public void addMenuComp(JComponent comp) {

@@ -148,7 +148,7 @@ public class GaoPaiYiPanel extends JPanel {
 		g.fillRect(0, 0, w, h);
 		g.setColor(Color.BLUE);
 		g.drawRect(w / 20, h / 20, w - w / 10, h - h / 10);
-		g.setFont(g.getFont().deriveFont(w / 20f));
+		g.setFont(g.getFont().deriveFont(w / 40f));
 		g.drawString("Scan " + (scans + 1) + "  " + new Date(), w / 10, h / 5);
 		g.dispose();
 		return page;

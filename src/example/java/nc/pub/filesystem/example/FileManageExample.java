@@ -86,6 +86,7 @@ public class FileManageExample {
 			frame.add(new JScrollPane(tree));
 			frame.setVisible(true);
 			new ScanUIDialog(frame, tree, root).setVisible(true);
+			return;
 		} else {
 			FileManageMainUI funclet = new FileManageMainUI();
 			funclet.init();

@@ -153,7 +153,7 @@ public class FileOperationsTest {
 
 	/**
 	 * Move puts the record in the chosen folder and the list follows; a move onto the file's own
-	 * folder is refused.
+	 * folder, or onto a folder holding the same name, is refused.
 	 */
 	@Test
 	public void moveRelocatesFileAndRefusesOwnFolder() throws Exception {
@@ -168,6 +168,14 @@ public class FileOperationsTest {
 		moveTo(root + "/a");
 		assertEquals("FileMoveDialog-0002", SwingDriver.answer(0));
 		SwingDriver.closeAll();
+
+		SwingDriver.addFile(root + "/b", "x.txt", 20);
+		panel = SwingDriver.openPanel(root);
+		SwingDriver.select(panel, root + "/a");
+		SwingDriver.clickLink(panel, "x.txt", "FileMoveDialog-0000");
+		moveTo(root + "/b");
+		assertEquals("FileMoveDialog-0003", SwingDriver.answer(0));
+		service.deleteNCFileNodes(new String[] { root + "/b/x.txt" });
 
 		panel = SwingDriver.openPanel(root);
 		SwingDriver.select(panel, root + "/a");

@@ -98,7 +98,8 @@ public class FolderTreeTest {
 
 	/**
 	 * Rename from the popup edits in place; the folder, the folders below it and their files move
-	 * in the store. A name with a slash is refused, and the root is never edited.
+	 * in the store. A name taken in the store or holding a slash is refused, and the root is never
+	 * edited.
 	 */
 	@Test
 	public void renameMovesEverythingBelowAndRefusesSlashAndRoot() throws Exception {
@@ -114,6 +115,12 @@ public class FolderTreeTest {
 		assertNotNull(stored(panel, root, root + "/c/b"));
 		assertNull(stored(panel, root, root + "/a"));
 		assertEquals(1, service.queryFileVOsByPathList(Arrays.asList(root + "/c/b/x.txt")).length);
+
+		service.createNewFileNode(root, "taken", "u");
+		rename(panel, "taken");
+		assertEquals("FileManageUI-000003", SwingDriver.answer(0));
+		SwingDriver.settle();
+		assertNotNull(panel.findNode(panel.rootNode, root + "/c"));
 
 		rename(panel, "d/e");
 		assertEquals("FileManageUI-000001", SwingDriver.answer(0));
@@ -197,15 +204,15 @@ public class FolderTreeTest {
 	}
 
 	/**
-	 * Refused buttons disable the folder delete and rename actions, in-place editing and the
-	 * delete link of the rows.
+	 * Refused buttons disable the folder delete and rename actions, in-place editing, the delete
+	 * link of the rows, and the upload drop-down with new folder.
 	 */
 	@Test
 	public void deniedButtonsDisableTheirActionsAndLinks() throws Exception {
 		String root = SwingDriver.newRoot();
 		service.createNewFileNode(root, "a", "u");
 		SwingDriver.addFile(root + "/a", "x.txt", 10);
-		System.setProperty("nc.fs.deny", "fs_delete,fs_rename");
+		System.setProperty("nc.fs.deny", "fs_delete,fs_rename,fs_upload");
 		final FileContentPanel panel;
 		try {
 			panel = FileManageUIFactory.getFileManagePnl(root, "demo", "1412file", "g");
@@ -227,7 +234,9 @@ public class FolderTreeTest {
 		assertFalse(panel.getDelfolderPopAction().isEnabled());
 		assertFalse(panel.getRenamefolderaction().isEnabled());
 		assertFalse(panel.getPatchTree().isEditable());
-		assertTrue(panel.getNewfolderaction().isEnabled());
+		assertFalse(panel.getNewfolderaction().isEnabled());
+		assertFalse(panel.getBar().getComponent(0).isEnabled());
+		assertFalse(panel.getBar().getComponent(1).isEnabled());
 		Component links = panel.getPatchInfoTable().prepareRenderer(
 				panel.getPatchInfoTable().getCellRenderer(0, 5), 0, 5);
 		assertFalse(SwingDriver.button((Container) links, "FileContentPanel-0002").isEnabled());
