@@ -42,21 +42,6 @@ public class AddAttachmentTest {
 		SwingDriver.closeAll();
 	}
 
-	static File localFile(String name, int size) throws Exception {
-		File dir = Files.createTempDirectory("att").toFile();
-		File file = new File(dir, name);
-		byte[] bytes = new byte[size];
-		for (int i = 0; i < size; i++) {
-			bytes[i] = (byte) (i * 7);
-		}
-		Files.write(file.toPath(), bytes);
-		return file;
-	}
-
-	private NCFileVO record(String path) throws Exception {
-		return service.queryFileVOsByPathList(Arrays.asList(path))[0];
-	}
-
 	/**
 	 * Chooses an entry of the upload drop-down.
 	 */
@@ -73,14 +58,14 @@ public class AddAttachmentTest {
 	public void uploadStoresFilesAndRefusesOversizeAndSameName() throws Exception {
 		String root = SwingDriver.newRoot();
 		FileContentPanel panel = SwingDriver.openPanel(root);
-		File a = localFile("a.txt", 1000);
-		File b = localFile("b.txt", 2000);
+		File a = SwingDriver.localFile("a.txt", 1000);
+		File b = SwingDriver.localFile("b.txt", 2000);
 
 		uploadMenu(panel, "FileContentPanel-0019");
 		SwingDriver.choose(a, b);
 		SwingDriver.settle();
 		assertEquals(2, panel.getPatchInfoTable().getRowCount());
-		NCFileVO stored = record(root + "/a.txt");
+		NCFileVO stored = SwingDriver.record(root + "/a.txt");
 		assertEquals("z", stored.getIsdoc());
 		assertEquals(1000, stored.getFileLen());
 		ByteArrayOutputStream content = new ByteArrayOutputStream();
@@ -90,13 +75,13 @@ public class AddAttachmentTest {
 		System.setProperty("nc.para.AttachLmt", "1");
 		try {
 			uploadMenu(panel, "FileContentPanel-0019");
-			SwingDriver.choose(localFile("big.bin", 1024 * 1024 + 1));
+			SwingDriver.choose(SwingDriver.localFile("big.bin", 1024 * 1024 + 1));
 			assertEquals("UploadAction-0002 big.bin", SwingDriver.answer(0));
 		} finally {
 			System.clearProperty("nc.para.AttachLmt");
 		}
 		uploadMenu(panel, "FileContentPanel-0019");
-		SwingDriver.choose(localFile("A.TXT", 5));
+		SwingDriver.choose(SwingDriver.localFile("A.TXT", 5));
 		assertEquals("FileContentPanel-0015 A.TXT", SwingDriver.answer(0));
 		SwingDriver.settle();
 		assertEquals(2, panel.getPatchInfoTable().getRowCount());
@@ -110,7 +95,7 @@ public class AddAttachmentTest {
 	public void pasteUploadsCopiedFilesOrSaysNothingCopied() throws Exception {
 		String root = SwingDriver.newRoot();
 		final FileContentPanel panel = SwingDriver.openPanel(root);
-		final File file = localFile("pasted.txt", 300);
+		final File file = SwingDriver.localFile("pasted.txt", 300);
 		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new Transferable() {
 
 			public DataFlavor[] getTransferDataFlavors() {
@@ -129,7 +114,7 @@ public class AddAttachmentTest {
 		SwingDriver.click(panel.getPastemenu());
 		SwingDriver.settle();
 		assertEquals(1, panel.getPatchInfoTable().getRowCount());
-		assertEquals("z", record(root + "/pasted.txt").getIsdoc());
+		assertEquals("z", SwingDriver.record(root + "/pasted.txt").getIsdoc());
 
 		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("text"), null);
 		SwingDriver.click(panel.getPastemenu());
@@ -159,7 +144,7 @@ public class AddAttachmentTest {
 		SwingDriver.click(SwingDriver.button(dialog, "UploadURLAction-0003"));
 		SwingDriver.waitClosed(dialog);
 
-		NCFileVO link = record(root + "/home");
+		NCFileVO link = SwingDriver.record(root + "/home");
 		assertEquals(FileTypeConst.URL, link.getFiletype());
 		assertEquals("http://example.org/a", link.getPk_doc());
 		assertEquals(1, panel.getPatchInfoTable().getRowCount());
@@ -201,7 +186,7 @@ public class AddAttachmentTest {
 			}
 		});
 		SwingDriver.answer(0);
-		assertEquals(42, record(root + "/" + name).getFileLen());
+		assertEquals(42, SwingDriver.record(root + "/" + name).getFileLen());
 		assertEquals(1, panel.getPatchInfoTable().getRowCount());
 	}
 
@@ -213,11 +198,11 @@ public class AddAttachmentTest {
 	public void configuredStorageRegistersFilesWithItsCode() throws Exception {
 		String root = SwingDriver.newRoot();
 		FileContentPanel panel = SwingDriver.openPanel(root);
-		File file = localFile("cloud.txt", 64);
+		File file = SwingDriver.localFile("cloud.txt", 64);
 		uploadMenu(panel, "网盘上传A");
 		SwingDriver.choose(file);
 		SwingDriver.settle();
-		NCFileVO stored = record(root + "/cloud.txt");
+		NCFileVO stored = SwingDriver.record(root + "/cloud.txt");
 		assertEquals("net1", stored.getIsdoc());
 		assertEquals(file.getAbsolutePath(), stored.getPk_doc());
 		assertEquals(1, panel.getPatchInfoTable().getRowCount());

@@ -12,7 +12,6 @@ import java.io.PrintStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import javax.swing.JComboBox;
@@ -37,11 +36,6 @@ public class FileOperationsTest {
 	@After
 	public void closeWindows() throws Exception {
 		SwingDriver.closeAll();
-	}
-
-	private NCFileVO record(String path) throws Exception {
-		NCFileVO[] vos = service.queryFileVOsByPathList(Arrays.asList(path));
-		return vos.length == 0 ? null : vos[0];
 	}
 
 	/**
@@ -99,7 +93,7 @@ public class FileOperationsTest {
 				return null;
 			}
 		});
-		assertEquals(1, record(root + "/a.txt").getScantimes());
+		assertEquals(1, SwingDriver.record(root + "/a.txt").getScantimes());
 		String address = shown.substring(shown.indexOf("file:")).trim();
 		assertTrue(address.endsWith("/a.txt"));
 		assertArrayEquals(bytes, Files.readAllBytes(Paths.get(new URL(address).toURI())));
@@ -123,7 +117,7 @@ public class FileOperationsTest {
 		String root = SwingDriver.newRoot();
 		byte[] servlet = SwingDriver.addFile(root, "one.bin", 700);
 		byte[] stored = addStoredFile(root, "two.bin", 800);
-		File local = AddAttachmentTest.localFile("three.bin", 900);
+		File local = SwingDriver.localFile("three.bin", 900);
 		NCFileVO cloud = new NCFileVO();
 		cloud.setPath("three.bin");
 		cloud.setIsdoc("net1");
@@ -182,8 +176,8 @@ public class FileOperationsTest {
 		SwingDriver.clickLink(panel, "x.txt", "FileMoveDialog-0000");
 		moveTo(root + "/b");
 		SwingDriver.settle();
-		assertEquals(null, record(root + "/a/x.txt"));
-		assertEquals(10, record(root + "/b/x.txt").getFileLen());
+		assertEquals(null, SwingDriver.record(root + "/a/x.txt"));
+		assertEquals(10, SwingDriver.record(root + "/b/x.txt").getFileLen());
 		assertEquals(0, panel.getPatchInfoTable().getRowCount());
 	}
 
@@ -229,13 +223,13 @@ public class FileOperationsTest {
 		save(dialog, "b", "");
 		assertEquals("FilePatchAttrDialog-0000", SwingDriver.answer(0));
 		SwingDriver.waitClosed(dialog);
-		assertEquals(2048, record(root + "/a.txt").getFileLen());
+		assertEquals(2048, SwingDriver.record(root + "/a.txt").getFileLen());
 
 		SwingDriver.clickLink(panel, "a.txt", "FilePatchAttrDialog-0010");
 		save(SwingDriver.waitWindow(FilePatchAttrDialog.class), "c", "new text");
 		SwingDriver.settle();
-		assertEquals("new text", record(root + "/c.txt").getFiledesc());
-		assertEquals(null, record(root + "/a.txt"));
+		assertEquals("new text", SwingDriver.record(root + "/c.txt").getFiledesc());
+		assertEquals(null, SwingDriver.record(root + "/a.txt"));
 		SwingDriver.row(panel, "c.txt");
 	}
 
@@ -261,7 +255,7 @@ public class FileOperationsTest {
 		addStoredFile(root, "gone.bin", 100);
 		SwingDriver.addFile(root, "kept.bin", 300);
 		FileContentPanel panel = SwingDriver.openPanel(root);
-		String pk_doc = record(root + "/gone.bin").getPk_doc();
+		String pk_doc = SwingDriver.record(root + "/gone.bin").getPk_doc();
 
 		PrintStream err = System.err;
 		ByteArrayOutputStream log = new ByteArrayOutputStream();
@@ -273,7 +267,7 @@ public class FileOperationsTest {
 		} finally {
 			System.setErr(err);
 		}
-		assertEquals(null, record(root + "/gone.bin"));
+		assertEquals(null, SwingDriver.record(root + "/gone.bin"));
 		assertEquals(1, panel.getPatchInfoTable().getRowCount());
 		assertEquals("1FileContentPanel-0008   300.0 B", panel.getLblstatubar().getText());
 		assertTrue(log.toString().contains("deleteExtendAtrr " + root + "/gone.bin"));

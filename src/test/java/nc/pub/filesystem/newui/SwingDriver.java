@@ -6,7 +6,9 @@ import java.awt.Window;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 import java.util.UUID;
@@ -25,6 +27,8 @@ import javax.swing.text.JTextComponent;
 import javax.swing.tree.TreePath;
 
 import nc.bs.framework.common.InvocationInfoProxy;
+import nc.bs.framework.common.NCLocator;
+import nc.bs.pub.filesystem.IFileSystemService;
 import nc.ui.pub.filesystem.FileManageServletClient;
 import nc.vo.pub.filesystem.NCFileVO;
 
@@ -70,6 +74,28 @@ public class SwingDriver {
 		FileManageServletClient.uploadFile("design", folder, name, new ByteArrayInputStream(bytes),
 				InvocationInfoProxy.getInstance().getUserId(), size);
 		return bytes;
+	}
+
+	/**
+	 * The store's record at path, or null.
+	 */
+	public static NCFileVO record(String path) throws Exception {
+		NCFileVO[] vos = NCLocator.getInstance().lookup(IFileSystemService.class)
+				.queryFileVOsByPathList(Arrays.asList(path));
+		return vos.length == 0 ? null : vos[0];
+	}
+
+	/**
+	 * A new local file of size patterned bytes.
+	 */
+	public static File localFile(String name, int size) throws Exception {
+		File file = new File(Files.createTempDirectory("att").toFile(), name);
+		byte[] bytes = new byte[size];
+		for (int i = 0; i < size; i++) {
+			bytes[i] = (byte) (i * 7);
+		}
+		Files.write(file.toPath(), bytes);
+		return file;
 	}
 
 	/**

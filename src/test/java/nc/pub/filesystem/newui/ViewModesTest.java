@@ -50,7 +50,7 @@ public class ViewModesTest {
 	 * and a text file.
 	 */
 	private FileContentPanel openImages(String root) throws Exception {
-		File local = AddAttachmentTest.localFile("n.png", 1);
+		File local = SwingDriver.localFile("n.png", 1);
 		ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "png", local);
 		register(root, "n.png", "net1", local.getAbsolutePath());
 		FileHeader header = FileStorageClient.getInstance().uploadFile("riaattach", "z.png",

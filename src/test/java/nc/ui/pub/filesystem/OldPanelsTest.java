@@ -13,7 +13,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
-import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import javax.swing.JFrame;
@@ -29,7 +28,6 @@ import nc.pub.filesystem.newui.SwingDriver;
 import nc.ui.pub.beans.UIDialog;
 import nc.ui.pub.filesystem.treetable.CTreeTable;
 import nc.vo.pub.filesystem.NCFileNode;
-import nc.vo.pub.filesystem.NCFileVO;
 
 import org.junit.After;
 import org.junit.Test;
@@ -42,17 +40,6 @@ public class OldPanelsTest {
 	@After
 	public void closeWindows() throws Exception {
 		SwingDriver.closeAll();
-	}
-
-	private NCFileVO record(String path) throws Exception {
-		NCFileVO[] vos = service.queryFileVOsByPathList(Arrays.asList(path));
-		return vos.length == 0 ? null : vos[0];
-	}
-
-	private File localFile(String name, int size) throws Exception {
-		File file = new File(Files.createTempDirectory("old").toFile(), name);
-		Files.write(file.toPath(), new byte[size]);
-		return file;
 	}
 
 	@Test
@@ -78,8 +65,8 @@ public class OldPanelsTest {
 				FileManageUI.uploadFile(null, root, "sub", "u");
 			}
 		});
-		SwingDriver.choose(localFile("up.txt", 33));
-		assertEquals(33, record(root + "/sub/up.txt").getFileLen());
+		SwingDriver.choose(SwingDriver.localFile("up.txt", 33));
+		assertEquals(33, SwingDriver.record(root + "/sub/up.txt").getFileLen());
 	}
 
 	/**
@@ -132,7 +119,7 @@ public class OldPanelsTest {
 			}
 		});
 		SwingDriver.settle();
-		assertEquals(5, record(root + "/b/x.txt").getFileLen());
+		assertEquals(5, SwingDriver.record(root + "/b/x.txt").getFileLen());
 		assertEquals("b", table.getValueAt(1, 0));
 	}
 
@@ -176,8 +163,8 @@ public class OldPanelsTest {
 		assertEquals("FileManageUI-000008", SwingDriver.answer(0));
 		selectRow(table, 0);
 		SwingDriver.click(SwingDriver.buttonFor(ui, ui.getUploadFileAction()));
-		SwingDriver.choose(localFile("y.txt", 9));
-		assertEquals(9, record(root + "/y.txt").getFileLen());
+		SwingDriver.choose(SwingDriver.localFile("y.txt", 9));
+		assertEquals(9, SwingDriver.record(root + "/y.txt").getFileLen());
 		assertEquals(3, table.getRowCount());
 
 		File target = File.createTempFile("down", ".txt");
@@ -227,7 +214,7 @@ public class OldPanelsTest {
 		SwingDriver.click(SwingDriver.buttonFor(ui, ui.getDeleteNCFileNodeAction()));
 		assertTrue(SwingDriver.answer(0).endsWith("x.txt\r\n"));
 		SwingDriver.settle();
-		assertNull(record(root + "/x.txt"));
+		assertNull(SwingDriver.record(root + "/x.txt"));
 		assertEquals(1, table.getRowCount());
 
 		SwingDriver.addFile(root, "new.txt", 3);
