@@ -1452,10 +1452,16 @@ public class FileContentPanel extends JPanel {
 													"FileManageUI-000003"));
 							return oldValue;
 						}
-						// 更新VO路径
-						Collection<NCFileVO> c = getTreenodefilecacheMap().get(oldPath);
-						getTreenodefilecacheMap().remove(oldPath);
-						getTreenodefilecacheMap().put(newPath, c);
+						// 更新VO路径: the folder and every folder below it, with their files
+						for (String key : new ArrayList<String>(getTreenodefilecacheMap().keySet())) {
+							if (key.equals(oldPath) || key.startsWith(oldPath + "/")) {
+								Collection<NCFileVO> c = getTreenodefilecacheMap().remove(key);
+								for (NCFileVO vo : c) {
+									vo.setPath(newPath + vo.getFullPath().substring(oldPath.length()));
+								}
+								getTreenodefilecacheMap().put(newPath + key.substring(oldPath.length()), c);
+							}
+						}
 					}
 				} catch (BusinessException e) {
 					Logger.error(e);

@@ -98,7 +98,7 @@ public class FolderTreeTest {
 
 	/**
 	 * Rename from the popup edits in place; the folder, the folders below it and their files move
-	 * in the store. A name taken in the store or holding a slash is refused, and the root is never
+	 * in the store and in the panel. A name taken in the store or holding a slash is refused, and the root is never
 	 * edited.
 	 */
 	@Test
@@ -115,6 +115,11 @@ public class FolderTreeTest {
 		assertNotNull(stored(panel, root, root + "/c/b"));
 		assertNull(stored(panel, root, root + "/a"));
 		assertEquals(1, service.queryFileVOsByPathList(Arrays.asList(root + "/c/b/x.txt")).length);
+		SwingDriver.select(panel, root + "/c/b");
+		SwingDriver.clickLink(panel, "x.txt", null);
+		SwingDriver.settle();
+		assertEquals(1, SwingDriver.record(root + "/c/b/x.txt").getScantimes());
+		SwingDriver.select(panel, root + "/c");
 
 		service.createNewFileNode(root, "taken", "u");
 		rename(panel, "taken");
