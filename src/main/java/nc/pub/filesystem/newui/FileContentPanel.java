@@ -534,6 +534,12 @@ public class FileContentPanel extends JPanel {
 	 */
 	private class CMouseHandler extends MouseInputAdapter {
 
+		// The popup trigger comes with the press on some systems and with the release on others.
+		@Override
+		public void mousePressed(MouseEvent e) {
+			mouseReleased(e);
+		}
+
 		@Override
 		public void mouseReleased(MouseEvent e) {
 			if (e.isPopupTrigger()) {

@@ -472,6 +472,12 @@ public class FileManageTreeTableUI extends JPanel {
 			}
 		}
 
+		// The popup trigger comes with the press on some systems and with the release on others.
+		@Override
+		public void mousePressed(MouseEvent e) {
+			mouseReleased(e);
+		}
+
 		@Override
 		public void mouseReleased(MouseEvent e) {
 			if (e.isPopupTrigger()) {
