@@ -143,8 +143,8 @@ public class FolderTreeTest {
 			public Object call() {
 				NCFileNode node = (NCFileNode) panel.getPatchTree().getSelectionPath().getLastPathComponent();
 				Rectangle r = panel.getPatchTree().getPathBounds(new TreePath(node.getPath()));
-				panel.showPopupMenu(new MouseEvent(panel.getPatchTree(), MouseEvent.MOUSE_RELEASED, 0, 0, r.x + 5,
-						r.y + 5, 1, true));
+				panel.getPatchTree().dispatchEvent(new MouseEvent(panel.getPatchTree(), MouseEvent.MOUSE_PRESSED, 0,
+						0, r.x + 5, r.y + 5, 1, true, MouseEvent.BUTTON3));
 				return null;
 			}
 		});

@@ -200,8 +200,8 @@ public class OldPanelsTest {
 	}
 
 	/**
-	 * Delete asks first and removes the node from the store and the table; refresh reads the
-	 * store again.
+	 * Delete from the popup asks first and removes the node from the store and the table; refresh
+	 * reads the store again.
 	 */
 	@Test
 	public void treeTableDeletesAfterConfirmAndRefreshes() throws Exception {
@@ -210,8 +210,16 @@ public class OldPanelsTest {
 		final FileManageTreeTableUI ui = open(root);
 		final CTreeTable table = SwingDriver.find(ui, CTreeTable.class).get(0);
 
-		selectRow(table, 1);
-		SwingDriver.click(SwingDriver.buttonFor(ui, ui.getDeleteNCFileNodeAction()));
+		SwingDriver.onEdt(new Callable<Object>() {
+
+			public Object call() {
+				Rectangle cell = table.getCellRect(1, 0, true);
+				table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, 0, 0, cell.x + 40, cell.y + 5, 1,
+						true, MouseEvent.BUTTON3));
+				return null;
+			}
+		});
+		SwingDriver.click(SwingDriver.menuItem("FileManageUI-000012"));
 		assertTrue(SwingDriver.answer(0).endsWith("x.txt\r\n"));
 		SwingDriver.settle();
 		assertNull(SwingDriver.record(root + "/x.txt"));
