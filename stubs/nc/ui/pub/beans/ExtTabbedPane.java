@@ -11,9 +11,9 @@ public class ExtTabbedPane extends JTabbedPane {
 	private static final long serialVersionUID = 1L;
 
 	/**
-	 * closable is accepted for the platform's form; these tabs are never closed by the user.
+	 * The platform's form of insertTab; its last flag changes nothing here.
 	 */
-	public void insertTab(String title, Icon icon, Component comp, String tip, int index, boolean closable) {
+	public void insertTab(String title, Icon icon, Component comp, String tip, int index, boolean flag) {
 		insertTab(title, icon, comp, tip, index);
 	}
 

@@ -4,6 +4,7 @@ package nc.ui.pub.beans;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
+import javax.swing.ListSelectionModel;
 
 import uap.pub.fs.client.FileStorageClient;
 import uap.pub.fs.domain.basic.FileHeader;
@@ -16,14 +17,14 @@ public class UIRefPane {
 
 	private String refPK;
 
+	private boolean multiSelected = true;
+
 	public UIRefPane(String refNodeName) {
 		this.refNodeName = refNodeName;
 	}
 
-	/**
-	 * The list offers one choice at a time whatever is asked.
-	 */
 	public void setMultiSelectedEnabled(boolean enabled) {
+		multiSelected = enabled;
 	}
 
 	public RefModel getRefModel() {
@@ -31,7 +32,8 @@ public class UIRefPane {
 	}
 
 	/**
-	 * Lists the stored documents by name; the key of the chosen one becomes the reference pk.
+	 * Lists the stored documents by name; the key of the (first) chosen one becomes the reference
+	 * pk.
 	 */
 	public void showModel() {
 		FileHeader[] docs = FileStorageClient.getInstance().queryFileHeaders();
@@ -40,6 +42,8 @@ public class UIRefPane {
 			names[i] = docs[i].getName();
 		}
 		JList<String> list = new JList<String>(names);
+		list.setSelectionMode(multiSelected ? ListSelectionModel.MULTIPLE_INTERVAL_SELECTION
+				: ListSelectionModel.SINGLE_SELECTION);
 		int answer = JOptionPane.showConfirmDialog(null, new JScrollPane(list), refNodeName,
 				JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE);
 		refPK = answer == JOptionPane.OK_OPTION && list.getSelectedIndex() >= 0 ? docs[list.getSelectedIndex()]
