@@ -4,12 +4,12 @@ package nc.impl.pub.filesystem;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.UUID;
 
 import javax.imageio.ImageIO;
@@ -47,12 +47,7 @@ public class FileManageServlet {
 		String id = UUID.randomUUID().toString().replace("-", "");
 		getContentDir().mkdirs();
 		File content = new File(getContentDir(), id);
-		OutputStream out = new FileOutputStream(content);
-		try {
-			copy(in, out);
-		} finally {
-			out.close();
-		}
+		Files.copy(in, content.toPath());
 		NCFileVO vo = new NCFileVO();
 		vo.setPath(FileSystemUtil.validatePathString(parentPath) + "/" + fileName);
 		vo.setCreator(creator);
@@ -106,18 +101,6 @@ public class FileManageServlet {
 			FileStorageClient.getInstance().downloadByFilePath(vo.getPk_doc(), out);
 			return;
 		}
-		InputStream in = new FileInputStream(content);
-		try {
-			copy(in, out);
-		} finally {
-			in.close();
-		}
-	}
-
-	private static void copy(InputStream in, OutputStream out) throws IOException {
-		byte[] buf = new byte[8192];
-		for (int n = in.read(buf); n >= 0; n = in.read(buf)) {
-			out.write(buf, 0, n);
-		}
+		Files.copy(content.toPath(), out);
 	}
 }

@@ -5,11 +5,10 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -44,22 +43,12 @@ public class FileStorageClient {
 		File dir = new File(getRoot(), key);
 		dir.mkdirs();
 		File file = new File(dir, fileName);
-		OutputStream out = new FileOutputStream(file);
-		try {
-			copy(in, out);
-		} finally {
-			out.close();
-		}
+		Files.copy(in, file.toPath());
 		return new FileHeader(key, fileName, file.length());
 	}
 
 	public void downloadByFilePath(String path, OutputStream out) throws IOException {
-		InputStream in = new FileInputStream(getFile(path));
-		try {
-			copy(in, out);
-		} finally {
-			in.close();
-		}
+		Files.copy(getFile(path).toPath(), out);
 	}
 
 	public void deleteFile(String path) throws BusinessException {
@@ -121,12 +110,5 @@ public class FileStorageClient {
 			throw new IOException("no stored file " + path);
 		}
 		return files[0];
-	}
-
-	private static void copy(InputStream in, OutputStream out) throws IOException {
-		byte[] buf = new byte[8192];
-		for (int n = in.read(buf); n >= 0; n = in.read(buf)) {
-			out.write(buf, 0, n);
-		}
 	}
 }
