@@ -1,7 +1,8 @@
-// Stand-in for the function node framework's menu bar: components in one row, left to right.
+// Stand-in for the function node framework's menu bar: components in one row, left to right, each at its preferred size.
 package nc.funcnode.ui;
 
-import javax.swing.BoxLayout;
+import java.awt.FlowLayout;
+
 import javax.swing.JComponent;
 import javax.swing.JPanel;
 
@@ -10,7 +11,7 @@ public class FuncletMenuBar extends JPanel {
 	private static final long serialVersionUID = 1L;
 
 	public FuncletMenuBar() {
-		setLayout(new BoxLayout(this, BoxLayout.LINE_AXIS));
+		setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
 	}
 
 	public void addMenuComp(JComponent comp) {

@@ -1,8 +1,7 @@
-// Stand-in for the client toolkit: the client cache folder, images from the class path, and the desktop browser.
+// Stand-in for the client toolkit: the client cache folder, images from the class path (null where the art is missing), and the desktop browser.
 package nc.sfbase.client;
 
 import java.awt.Desktop;
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.URL;
 
@@ -21,11 +20,11 @@ public class ClientToolKit {
 	}
 
 	/**
-	 * The image at path on the class path; a blank 16 by 16 icon stands in for missing art.
+	 * The image at path on the class path, or null when it is not there.
 	 */
 	public static ImageIcon loadImageIcon(String path) {
 		URL url = ClientToolKit.class.getClassLoader().getResource(path);
-		return url != null ? new ImageIcon(url) : new ImageIcon(new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB));
+		return url != null ? new ImageIcon(url) : null;
 	}
 
 	/**

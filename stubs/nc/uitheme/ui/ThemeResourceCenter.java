@@ -1,4 +1,4 @@
-// Stand-in for the theme resources: images from the class path, blank where the art is missing; no theme colours.
+// Stand-in for the theme resources: images from the class path, null where the art is missing; no theme colours.
 package nc.uitheme.ui;
 
 import java.awt.Color;

@@ -5,7 +5,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -17,8 +16,10 @@ import javax.imageio.ImageIO;
 import nc.bs.framework.common.NCLocator;
 import nc.bs.pub.filesystem.FileSystemUtil;
 import nc.bs.pub.filesystem.IFileSystemService;
+import nc.pub.filesystem.newui.AttachCloudStorageFactory;
 import nc.vo.pub.BusinessException;
 import nc.vo.pub.filesystem.FileCompression;
+import nc.vo.pub.filesystem.FileTypeConst;
 import nc.vo.pub.filesystem.NCFileNode;
 import nc.vo.pub.filesystem.NCFileVO;
 import uap.pub.fs.client.FileStorageClient;
@@ -93,14 +94,18 @@ public class FileManageServlet {
 	}
 
 	/**
-	 * The servlet's own content of the record, or else the stored document the record points to.
+	 * The servlet's own content of the record, or else the document the record points to: in the
+	 * configured storage its store type names, or in the file storage.
 	 */
-	private void copyContent(NCFileVO vo, OutputStream out) throws IOException {
+	private void copyContent(NCFileVO vo, OutputStream out) throws Exception {
 		File content = new File(getContentDir(), String.valueOf(vo.getPk_doc()));
-		if (!content.isFile()) {
+		if (content.isFile()) {
+			Files.copy(content.toPath(), out);
+		} else if (FileTypeConst.getAttachMentStoreType(vo.getIsdoc()).equals(FileTypeConst.STORE_TYPE_3)) {
+			AttachCloudStorageFactory.getInstance().getDownloadImp(vo.getIsdoc()).downloadSelectAttachmentFiles(
+					vo.getPk_doc(), out);
+		} else {
 			FileStorageClient.getInstance().downloadByFilePath(vo.getPk_doc(), out);
-			return;
 		}
-		Files.copy(content.toPath(), out);
 	}
 }

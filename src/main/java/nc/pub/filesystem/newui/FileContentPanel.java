@@ -774,7 +774,8 @@ public class FileContentPanel extends JPanel {
 	ActionButton getPastemenu() {
 		if (btnpaste == null) {
 			// Ctrl+V is registered WHEN_IN_FOCUSED_WINDOW, so paste upload works whenever the
-			// window has focus, not only when the button does.
+			// window has focus, not only when the button does. The tree and the list bind Ctrl+V
+			// to their own "paste", which is pointed at pasteaction where they are built.
 			btnpaste = new ActionButton(pasteaction);
 			// Ctrl+V 粘贴上传
 			btnpaste.registerKeyboardAction(pasteaction,
@@ -1331,21 +1332,23 @@ public class FileContentPanel extends JPanel {
 					tempNode = nodeList.get(i);
 					parent = tempNode.getParent();
 
-					// 缓存删除
-					fn = (NCFileNode) tempNode;
-					mapfilevo = fn.getFilemap();
-					path = fn.getFullPath();
+					// 缓存删除: the folder and every folder below it
+					Enumeration<NCFileNode> folders = ((NCFileNode) tempNode).breadthFirstEnumeration();
+					while (folders.hasMoreElements()) {
+						fn = folders.nextElement();
+						mapfilevo = fn.getFilemap();
+						path = fn.getFullPath();
 
-					// 遍历fileVO，删除
-					for (NCFileVO fvo : mapfilevo.values()) {
-						// The "root" cache entry holds every file in the tree, so each file of the
-						// deleted folder is removed from it. Only the folder's own filemap is
-						// walked here.
-						getTreenodefilecacheMap().get("root").remove(fvo);
-					}
+						// 遍历fileVO，删除
+						for (NCFileVO fvo : mapfilevo.values()) {
+							// The "root" cache entry holds every file in the tree, so each file of
+							// the deleted folders is removed from it.
+							getTreenodefilecacheMap().get("root").remove(fvo);
+						}
 
-					if (getTreenodefilecacheMap().containsKey(path)) {
-						getTreenodefilecacheMap().remove(path);
+						if (getTreenodefilecacheMap().containsKey(path)) {
+							getTreenodefilecacheMap().remove(path);
+						}
 					}
 
 					model.removeNodeFromParent(tempNode);
@@ -1668,6 +1671,7 @@ public class FileContentPanel extends JPanel {
 			patchtree.setModel(getTreemodel());
 			patchtree.setEditable(true);
 			patchtree.addMouseListener(new CMouseHandler());
+			patchtree.getActionMap().put("paste", pasteaction);
 			patchtree.setRootVisible(true);
 
 			// 为树添边距，让光标闪烁时不要剪切
@@ -1907,6 +1911,7 @@ public class FileContentPanel extends JPanel {
 		if (patchinfotable == null) {
 			patchinfotable = new UITable();
 			patchinfotable.setModel(getfiletablemodel());
+			patchinfotable.getActionMap().put("paste", pasteaction);
 			// Auto-resize is off, so the preferred widths below are the actual widths and the
 			// table scrolls sideways. Column 3 keeps the default width.
 			patchinfotable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
@@ -2291,6 +2296,7 @@ public class FileContentPanel extends JPanel {
 			} else if (column == 1) {
 				String strbtn = value == null ? "" : value.toString();
 				HyperButton btn1 = new HyperButton(strbtn, strbtn);
+				btn1.setEnabled(showenable);
 
 				if (isSelected) {
 					btn1.setOpaque(true);
@@ -2338,6 +2344,7 @@ public class FileContentPanel extends JPanel {
 			} else if (column == 1) {
 				String strbtn = value == null ? "" : value.toString();
 				HyperButton btn1 = new HyperButton(strbtn, strbtn);
+				btn1.setEnabled(showenable);
 				btn1.addActionListener(new ActionListener() {
 
 					@Override

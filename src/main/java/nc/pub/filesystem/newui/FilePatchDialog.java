@@ -19,7 +19,7 @@ public class FilePatchDialog extends UIDialog {
 			String usercode = InvocationInfoProxy.getInstance().getUserCode();
 			FuncSubInfo funcsubinfo = FunctionPermProfileManager.getInstance()
 			.getProfile(usercode).getFuncSubInfo(funcode);
-			panel = new FileContentPanel(funcsubinfo, root);
+			panel = FileManageUIFactory.getFileManagePnl(root, funcsubinfo);
 		}
 		return panel;
 	}

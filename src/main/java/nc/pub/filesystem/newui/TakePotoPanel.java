@@ -118,8 +118,8 @@ public class TakePotoPanel extends JPanel {
 	}
 
 	/**
-	 * Set to true when a browse dialog is opened from the thumbnail listener. While it stays true,
-	 * further thumbnail selections are ignored until something calls setHasopen(false).
+	 * Set to true when a browse dialog is opened from the thumbnail listener, and back to false
+	 * when that dialog closes. While it is true, further thumbnail selections are ignored.
 	 */
 	private boolean hasopen = false;
 
@@ -500,6 +500,7 @@ public class TakePotoPanel extends JPanel {
 							dlg.setSize(new Dimension(850, 670));
 							hasopen = true;
 							dlg.showModal();
+							hasopen = false;
 
 						} catch (Exception e1) {
 							Logger.error(e1);

@@ -9,6 +9,8 @@ import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.StringSelection;
 import java.awt.datatransfer.Transferable;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -18,6 +20,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComponent;
 import javax.swing.JList;
 
 import nc.bs.framework.common.NCLocator;
@@ -88,14 +91,9 @@ public class AddAttachmentTest {
 	}
 
 	/**
-	 * Files copied to the clipboard are uploaded by the paste button; with no files copied its
-	 * message is shown.
+	 * Copies the file to the system clipboard, as a file manager does.
 	 */
-	@Test
-	public void pasteUploadsCopiedFilesOrSaysNothingCopied() throws Exception {
-		String root = SwingDriver.newRoot();
-		final FileContentPanel panel = SwingDriver.openPanel(root);
-		final File file = SwingDriver.localFile("pasted.txt", 300);
+	private static void copy(final File file) {
 		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new Transferable() {
 
 			public DataFlavor[] getTransferDataFlavors() {
@@ -111,6 +109,17 @@ public class AddAttachmentTest {
 				return files;
 			}
 		}, null);
+	}
+
+	/**
+	 * Files copied to the clipboard are uploaded by the paste button; with no files copied its
+	 * message is shown.
+	 */
+	@Test
+	public void pasteUploadsCopiedFilesOrSaysNothingCopied() throws Exception {
+		String root = SwingDriver.newRoot();
+		final FileContentPanel panel = SwingDriver.openPanel(root);
+		copy(SwingDriver.localFile("pasted.txt", 300));
 		SwingDriver.click(panel.getPastemenu());
 		SwingDriver.settle();
 		assertEquals(1, panel.getPatchInfoTable().getRowCount());
@@ -119,6 +128,32 @@ public class AddAttachmentTest {
 		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("text"), null);
 		SwingDriver.click(panel.getPastemenu());
 		assertEquals("PasteAttachAction-0003", SwingDriver.answer(0));
+	}
+
+	/**
+	 * Ctrl+V in the folder tree and in the file list uploads the copied files as well.
+	 */
+	@Test
+	public void ctrlVInTreeAndListUploadsCopiedFiles() throws Exception {
+		String root = SwingDriver.newRoot();
+		FileContentPanel panel = SwingDriver.openPanel(root);
+		copy(SwingDriver.localFile("tree.txt", 10));
+		ctrlV(panel.getPatchTree());
+		copy(SwingDriver.localFile("list.txt", 20));
+		ctrlV(panel.getPatchInfoTable());
+		assertEquals(10, SwingDriver.record(root + "/tree.txt").getFileLen());
+		assertEquals(20, SwingDriver.record(root + "/list.txt").getFileLen());
+	}
+
+	private void ctrlV(final JComponent c) throws Exception {
+		SwingDriver.later(new Runnable() {
+
+			public void run() {
+				c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, System.currentTimeMillis(),
+						InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_V, KeyEvent.CHAR_UNDEFINED));
+			}
+		});
+		SwingDriver.settle();
 	}
 
 	/**

@@ -106,7 +106,7 @@ public class CameraTest {
 	/**
 	 * A thumbnail opens the review dialog, which turns the preview, deletes a photo from both
 	 * strips and the disk, and uploads the rest into a folder under a name prefix; with no room
-	 * left under the limit a photo is refused.
+	 * left under the limit a photo is refused. After it closes, a thumbnail opens it again.
 	 */
 	@Test
 	public void reviewTurnsDeletesAndUploadsPhotos() throws Exception {
@@ -150,6 +150,11 @@ public class CameraTest {
 		} finally {
 			System.clearProperty("nc.para.AttachLmt");
 		}
+
+		SwingDriver.click(review.getbtnexit());
+		SwingDriver.waitClosed(review);
+		SwingDriver.click(thumbnail(camera.getImagebrower()));
+		assertTrue(SwingDriver.waitWindow(FileBrowseGPYPotoDialog.class) != review);
 	}
 
 	private AbstractButton thumbnail(ImageBrowser browser) {

@@ -56,6 +56,20 @@ public class FileOperationsTest {
 	}
 
 	/**
+	 * A local file registered under folder in the configured storage net1, which reads it from
+	 * its path.
+	 */
+	private byte[] addCloudFile(String folder, String name, int size) throws Exception {
+		File local = SwingDriver.localFile(name, size);
+		NCFileVO cloud = new NCFileVO();
+		cloud.setPath(name);
+		cloud.setIsdoc("net1");
+		cloud.setPk_doc(local.getAbsolutePath());
+		service.createCloudFileNode(folder, "u", cloud);
+		return Files.readAllBytes(local.toPath());
+	}
+
+	/**
 	 * Output written while r runs.
 	 */
 	private String stdout(Callable<Object> r) throws Exception {
@@ -71,13 +85,31 @@ public class FileOperationsTest {
 	}
 
 	/**
-	 * The name link counts a view and has the servlet serve the file to the browser; a link to
-	 * another host asks first.
+	 * Clicks the name link of the file; what the address handed to the browser serves.
+	 */
+	private byte[] served(final FileContentPanel panel, final String name) throws Exception {
+		String shown = stdout(new Callable<Object>() {
+
+			public Object call() throws Exception {
+				SwingDriver.clickLink(panel, name, null);
+				SwingDriver.settle();
+				return null;
+			}
+		});
+		String address = shown.substring(shown.indexOf("file:")).trim();
+		assertTrue(address.endsWith("/" + name));
+		return Files.readAllBytes(Paths.get(new URL(address).toURI()));
+	}
+
+	/**
+	 * The name link counts a view and has the servlet serve the file to the browser, also one of
+	 * the configured storage; a link to another host asks first.
 	 */
 	@Test
 	public void viewCountsAndOpensFileOrAsksForForeignLink() throws Exception {
 		final String root = SwingDriver.newRoot();
 		final byte[] bytes = SwingDriver.addFile(root, "a.txt", 50);
+		byte[] cloud = addCloudFile(root, "n.txt", 60);
 		NCFileVO link = new NCFileVO();
 		link.setPath(root + "/site");
 		link.setFiletype(FileTypeConst.URL);
@@ -85,20 +117,11 @@ public class FileOperationsTest {
 		service.insertURLFileVO(link);
 		final FileContentPanel panel = SwingDriver.openPanel(root);
 
-		String shown = stdout(new Callable<Object>() {
-
-			public Object call() throws Exception {
-				SwingDriver.clickLink(panel, "a.txt", null);
-				SwingDriver.settle();
-				return null;
-			}
-		});
+		assertArrayEquals(bytes, served(panel, "a.txt"));
 		assertEquals(1, SwingDriver.record(root + "/a.txt").getScantimes());
-		String address = shown.substring(shown.indexOf("file:")).trim();
-		assertTrue(address.endsWith("/a.txt"));
-		assertArrayEquals(bytes, Files.readAllBytes(Paths.get(new URL(address).toURI())));
+		assertArrayEquals(cloud, served(panel, "n.txt"));
 
-		shown = stdout(new Callable<Object>() {
+		String shown = stdout(new Callable<Object>() {
 
 			public Object call() throws Exception {
 				SwingDriver.clickLink(panel, "site", null);
@@ -117,12 +140,7 @@ public class FileOperationsTest {
 		String root = SwingDriver.newRoot();
 		byte[] servlet = SwingDriver.addFile(root, "one.bin", 700);
 		byte[] stored = addStoredFile(root, "two.bin", 800);
-		File local = SwingDriver.localFile("three.bin", 900);
-		NCFileVO cloud = new NCFileVO();
-		cloud.setPath("three.bin");
-		cloud.setIsdoc("net1");
-		cloud.setPk_doc(local.getAbsolutePath());
-		service.createCloudFileNode(root, "u", cloud);
+		byte[] cloud = addCloudFile(root, "three.bin", 900);
 		FileContentPanel panel = SwingDriver.openPanel(root);
 
 		File target = File.createTempFile("down", ".bin");
@@ -142,7 +160,7 @@ public class FileOperationsTest {
 		SwingDriver.choose(target);
 		SwingDriver.answer(0);
 		SwingDriver.settle();
-		assertArrayEquals(Files.readAllBytes(local.toPath()), Files.readAllBytes(target.toPath()));
+		assertArrayEquals(cloud, Files.readAllBytes(target.toPath()));
 	}
 
 	/**

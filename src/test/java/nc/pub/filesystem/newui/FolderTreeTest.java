@@ -14,7 +14,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
-import javax.swing.JFrame;
 import javax.swing.JTextField;
 import javax.swing.tree.TreePath;
 
@@ -161,15 +160,19 @@ public class FolderTreeTest {
 	}
 
 	/**
-	 * Delete from the toolbar asks first, then removes the selected folders and all they hold.
+	 * Delete from the toolbar asks first, then removes the selected folders and all they hold,
+	 * also from the root's list.
 	 */
 	@Test
 	public void deleteRemovesFoldersAndContentAfterConfirm() throws Exception {
 		String root = SwingDriver.newRoot();
 		service.createNewFileNode(root, "a", "u");
+		service.createNewFileNode(root + "/a", "sub", "u");
 		service.createNewFileNode(root, "b", "u");
 		service.createNewFileNode(root, "keep", "u");
 		SwingDriver.addFile(root + "/a", "x.txt", 10);
+		SwingDriver.addFile(root + "/a/sub", "s.txt", 20);
+		SwingDriver.addFile(root, "r.txt", 30);
 		FileContentPanel panel = SwingDriver.openPanel(root);
 
 		SwingDriver.select(panel, root + "/a", root + "/b");
@@ -183,6 +186,9 @@ public class FolderTreeTest {
 		assertNull(stored(panel, root, root + "/b"));
 		assertNotNull(stored(panel, root, root + "/keep"));
 		assertEquals(0, service.queryFileVOsByPathList(Arrays.asList(root + "/a/x.txt")).length);
+		SwingDriver.select(panel, root);
+		assertEquals("1FileContentPanel-0008   30.0 B", panel.getLblstatubar().getText());
+		assertEquals(1, panel.getPatchInfoTable().getRowCount());
 	}
 
 	@Test
@@ -209,32 +215,24 @@ public class FolderTreeTest {
 	}
 
 	/**
-	 * Refused buttons disable the folder delete and rename actions, in-place editing, the delete
-	 * link of the rows, and the upload drop-down with new folder.
+	 * Refused buttons disable the folder delete and rename actions with their popup entries,
+	 * in-place editing, the name and delete links of the rows, and the upload drop-down with new
+	 * folder.
 	 */
 	@Test
 	public void deniedButtonsDisableTheirActionsAndLinks() throws Exception {
 		String root = SwingDriver.newRoot();
 		service.createNewFileNode(root, "a", "u");
 		SwingDriver.addFile(root + "/a", "x.txt", 10);
-		System.setProperty("nc.fs.deny", "fs_delete,fs_rename,fs_upload");
+		System.setProperty("nc.fs.deny", "fs_delete,fs_rename,fs_upload,fs_browse");
 		final FileContentPanel panel;
 		try {
-			panel = FileManageUIFactory.getFileManagePnl(root, "demo", "1412file", "g");
+			panel = SwingDriver.openPanel(root);
 		} finally {
 			System.clearProperty("nc.fs.deny");
 		}
-		SwingDriver.onEdt(new Callable<Object>() {
-
-			public Object call() {
-				JFrame frame = new JFrame();
-				frame.add(panel);
-				frame.setSize(900, 600);
-				frame.setVisible(true);
-				return null;
-			}
-		});
 		SwingDriver.select(panel, root + "/a");
+		assertFalse(panel.getRenamefolderPopAction().isEnabled());
 		assertFalse(panel.getDelfolderaction().isEnabled());
 		assertFalse(panel.getDelfolderPopAction().isEnabled());
 		assertFalse(panel.getRenamefolderaction().isEnabled());
@@ -246,5 +244,10 @@ public class FolderTreeTest {
 				panel.getPatchInfoTable().getCellRenderer(0, 5), 0, 5);
 		assertFalse(SwingDriver.button((Container) links, "FileContentPanel-0002").isEnabled());
 		assertTrue(SwingDriver.button((Container) links, "FileContentPanel-0010").isEnabled());
+		assertFalse(panel.getPatchInfoTable().prepareRenderer(panel.getPatchInfoTable().getCellRenderer(0, 1), 0, 1)
+				.isEnabled());
+		SwingDriver.clickLink(panel, "x.txt", null);
+		SwingDriver.settle();
+		assertEquals(0, SwingDriver.record(root + "/a/x.txt").getScantimes());
 	}
 }

@@ -32,8 +32,6 @@ import nc.bs.pub.filesystem.IFileSystemService;
 import nc.ui.pub.filesystem.FileManageServletClient;
 import nc.vo.pub.filesystem.NCFileVO;
 
-import nc.vo.uap.rbac.profile.FunctionPermProfileManager;
-
 /**
  * Drives the screens the way a user does: actions run on the event thread, and modal dialogs are
  * found and answered while they are open.
@@ -54,8 +52,7 @@ public class SwingDriver {
 		return onEdt(new Callable<FileContentPanel>() {
 
 			public FileContentPanel call() {
-				FileContentPanel panel = new FileContentPanel(FunctionPermProfileManager.getInstance()
-						.getProfile("demo").getFuncSubInfo("1412file"), root);
+				FileContentPanel panel = new FilePatchDialog("1412file", root, null, root).getPanel();
 				JFrame frame = new JFrame(root);
 				frame.add(panel);
 				frame.setSize(920, 670);
