@@ -61,11 +61,7 @@ public class FileOperationsTest {
 	 */
 	private byte[] addCloudFile(String folder, String name, int size) throws Exception {
 		File local = SwingDriver.localFile(name, size);
-		NCFileVO cloud = new NCFileVO();
-		cloud.setPath(name);
-		cloud.setIsdoc("net1");
-		cloud.setPk_doc(local.getAbsolutePath());
-		service.createCloudFileNode(folder, "u", cloud);
+		SwingDriver.register(folder, name, "net1", local.getAbsolutePath());
 		return Files.readAllBytes(local.toPath());
 	}
 

@@ -74,6 +74,17 @@ public class SwingDriver {
 	}
 
 	/**
+	 * Registers under folder a file kept by the storage isdoc under the key pk_doc.
+	 */
+	public static void register(String folder, String name, String isdoc, String pk_doc) throws Exception {
+		NCFileVO vo = new NCFileVO();
+		vo.setPath(name);
+		vo.setIsdoc(isdoc);
+		vo.setPk_doc(pk_doc);
+		NCLocator.getInstance().lookup(IFileSystemService.class).createCloudFileNode(folder, "u", vo);
+	}
+
+	/**
 	 * The store's record at path, or null.
 	 */
 	public static NCFileVO record(String path) throws Exception {

@@ -22,7 +22,6 @@ import nc.bs.pub.filesystem.IFileSystemService;
 import nc.ui.pub.beans.ImageBrowser;
 import nc.ui.pub.beans.ImagePreviewPanel;
 import nc.ui.pub.filesystem.FileManageServletClient;
-import nc.vo.pub.filesystem.NCFileVO;
 
 import org.junit.After;
 import org.junit.Test;
@@ -64,11 +63,7 @@ public class ViewModesTest {
 	}
 
 	private void register(String root, String name, String isdoc, String pk_doc) throws Exception {
-		NCFileVO vo = new NCFileVO();
-		vo.setPath(name);
-		vo.setIsdoc(isdoc);
-		vo.setPk_doc(pk_doc);
-		service.createCloudFileNode(root, "u", vo);
+		SwingDriver.register(root, name, isdoc, pk_doc);
 		Thread.sleep(5);
 	}
 
