@@ -120,7 +120,7 @@ public abstract class AbstractAttachmentAction extends AbstractNCAction {
 			String fileName = filevo.getName();
             // A name already present under the target node is skipped silently and left out of the
             // result.
-            if (this.parentpanel.CheckTheSameFileName((NCFileNode) node, fileName)) {
+            if (node instanceof NCFileNode && this.parentpanel.CheckTheSameFileName((NCFileNode) node, fileName)) {
                 continue;
             }
             IFileSystemService service = (IFileSystemService) NCLocator.getInstance().lookup(IFileSystemService.class);
@@ -137,12 +137,14 @@ public abstract class AbstractAttachmentAction extends AbstractNCAction {
                 filevo.setPk(filevowithID[0].getPk());
             	returnvo.add(filevo);
             	
-                if (newNode != null) {
+                if (newNode != null && node instanceof NCFileNode) {
                 	
                 	this.parentpanel.nodeToFileVOnew((NCFileNode) node, newNode,filevo);
                 }
 			} catch (BusinessException e1) {
 				Logger.error(e1.getMessage(),e1);
+				MessageDialog.showErrorDlg(this.parentpanel, NCLangRes.getInstance()
+						.getStrByID("pc", "FileManageUI-000000"), e1.getMessage());
 			}
             
 		}
@@ -173,7 +175,7 @@ public abstract class AbstractAttachmentAction extends AbstractNCAction {
 		try {
 			for(File file : arrfiles){
 				String fileName = file.getName();
-	            if (this.parentpanel.CheckTheSameFileName((NCFileNode) node, fileName)) {
+	            if (node instanceof NCFileNode && this.parentpanel.CheckTheSameFileName((NCFileNode) node, fileName)) {
 	            	continue;
 	            }
 	            
@@ -193,7 +195,11 @@ public abstract class AbstractAttachmentAction extends AbstractNCAction {
 					continue;
 				}
 				
-				// The stream is reopened for each file, and finally closes only the last one.
+				// The previous file's stream is closed before opening the next; the last one is
+				// closed in finally.
+				if (input != null) {
+					input.close();
+				}
 				input = new FileInputStream(file);
 				FileHeader fileHeader = null;
 

@@ -28,13 +28,13 @@ public class AttachCloudStorageFactory {
     
     private boolean isOpenDefaultUpload = true;
     
-    private static AttachCloudStorageFactory instance = null;
+    private static volatile AttachCloudStorageFactory instance = null;
     
     private IAttachConfigReader AttachConfigReaderImp;
     
     /**
-     * Double-checked locking; instance is not volatile, so the singleton depends on that pattern
-     * for safe publication.
+     * Double-checked locking; instance is volatile, so a thread sees the factory only once it is
+     * fully constructed.
      */
     public static AttachCloudStorageFactory getInstance(){
         if(null == instance){

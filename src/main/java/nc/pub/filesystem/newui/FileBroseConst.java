@@ -48,11 +48,11 @@ public class FileBroseConst {
 
   /**
    * The extension is taken from the last dot of fullpath, so "a.b/c.png" with pk "X" gives
-   * ".../big/X.png"; a path with no dot makes lastIndexOf return -1 and substring throw.
+   * ".../big/X.png"; a file name with no dot gives ".../big/X".
    */
   public static String getBigImageCacheFileFullpath(String pk, String fullpath) {
     int index = fullpath.lastIndexOf(".");
-    String strext = fullpath.substring(index);
+    String strext = index > fullpath.lastIndexOf("/") ? fullpath.substring(index) : "";
     String bigfileabpath = FileBroseConst.getBigTempPath() + File.separatorChar + pk + strext;
     return bigfileabpath;
 

@@ -4,6 +4,7 @@ import java.awt.BorderLayout;
 import java.util.ArrayList;
 import java.util.Collection;
 
+import nc.ui.ml.NCLangRes;
 import nc.ui.pub.beans.ScaleSlider;
 import nc.vo.pub.filesystem.FileTypeConst;
 import nc.vo.pub.filesystem.NCFileNode;
@@ -92,6 +93,11 @@ public class FileBrowseCreatePane {
         if (parentpanel.getPatchInfoTable().getRowCount() > 0)
           parentpanel.getPatchInfoTable().setRowSelectionInterval(0, 0);
         parentpanel.refreshStatuBar();
+      }
+      else {
+        // No "root" entry: the list is emptied and the status bar shows no files.
+        parentpanel.getfiletablemodel().clearTable();
+        parentpanel.getLblstatubar().setText(NCLangRes.getInstance().getStrByID("sftemp", "FileContentPanel-0009"));
       }
     }
     // The list panel is re-added in every branch, including when the cache has no entry.

@@ -666,7 +666,12 @@ public class FileBrowseGPYPotoDialog extends UIDialog {
 								
 								FileInputStream input = new FileInputStream(subfile);
 								String creator =WorkbenchEnvironment.getInstance().getLoginUser().getCuserid();
-								NCFileNode newNode = FileManageServletClient.uploadFile(dsName, pPath, newfilename, input, creator, subfile.length());
+								NCFileNode newNode;
+								try {
+									newNode = FileManageServletClient.uploadFile(dsName, pPath, newfilename, input, creator, subfile.length());
+								} finally {
+									input.close();
+								}
 								//上传成功之后，将文件插入到树中
 								if (newNode != null) {
 									// The new node is added to the tree only when the upload

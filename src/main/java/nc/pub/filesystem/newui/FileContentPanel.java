@@ -437,10 +437,18 @@ public class FileContentPanel extends JPanel {
 		// rootNode is set only when getSplitpanel() builds the tree and its model, so the cache
 		// fill must follow that call.
 		toCache(this.rootNode);// 把树结点的附件信息缓存起来..
+		// The flags setUIEnable read go onto the buttons and actions now that they exist. This
+		// comes before the root is selected, which then sets the folder action states.
+		setUploadFileEnable(uploadenable);
+		setShowFileEnable(browseenable);
+		setDeleteNodeEnable(deleteenable);
+		setRenameNodeEnable(renameenable);
 		// Selecting the root fires the tree selection listener, which draws the first view and
-		// sets the folder action states.
-		TreePath path = new TreePath(this.rootNode);
-		getPatchTree().setSelectionPath(path);
+		// sets the folder action states. Without a root the tree stays empty.
+		if (this.rootNode != null) {
+			TreePath path = new TreePath(this.rootNode);
+			getPatchTree().setSelectionPath(path);
+		}
 	}
 
 	/**
@@ -1321,6 +1329,9 @@ public class FileContentPanel extends JPanel {
 			int resut = MessageDialog.showOkCancelDlg(FileContentPanel.this,
 					NCLangRes.getInstance().getStrByID("pc", "FileManageUI-000007"), sb.toString());
 			if (resut == UIDialog.ID_OK) {
+				// The server delete comes first, so a BusinessException leaves the tree, the cache
+				// and the table as they were.
+				service.deleteNCFileNodes(nodePathsList.toArray(new String[0]));
 				DefaultTreeModel model = getTreemodel();
 				DefaultMutableTreeNode tempNode;
 				TreeNode parent;
@@ -1364,13 +1375,11 @@ public class FileContentPanel extends JPanel {
 					getTablepanel().removeAll();
 					getTablepanel().updateUI();
 				}
-				// The local tree, the cache and the table are changed before the service is
-				// called. A BusinessException from the delete is only logged, and the removed
-				// nodes stay gone from the tree.
-				service.deleteNCFileNodes(nodePathsList.toArray(new String[0]));
 			}
 		} catch (BusinessException ex) {
 			Logger.error(ex.getMessage(), ex);
+			MessageDialog.showErrorDlg(FileContentPanel.this,
+					NCLangRes.getInstance().getStrByID("pc", "FileManageUI-000000"), ex.getMessage());
 		}
 	}
 
@@ -1880,9 +1889,10 @@ public class FileContentPanel extends JPanel {
 				// 主要按照时间升降序，其它的不用管了。。
 				if (o1.getTime() < o2.getTime()) {
 					return 1;
-				} else {
+				} else if (o1.getTime() > o2.getTime()) {
 					return -1;
 				}
+				return 0;
 			}
 		});
 		return arr;

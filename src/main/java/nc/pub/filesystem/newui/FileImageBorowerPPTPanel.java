@@ -69,13 +69,15 @@ public class FileImageBorowerPPTPanel extends JPanel {
   }
 
   /**
-   * Builds fresh labels on every call and replaces the field, so getRightscanpanel adds a new
-   * array's label at each loop step.
+   * Builds the labels on the first call; later calls return the same labels, the ones
+   * getRightscanpanel shows.
    */
   public JLabel[] getArrlbl_scanimages() {
-    arrlbl_scanimages = new JLabel[scanimagenum];
-    for (int i = 0; i < scanimagenum; i++) {
-      arrlbl_scanimages[i] = new JLabel();
+    if (arrlbl_scanimages == null) {
+      arrlbl_scanimages = new JLabel[scanimagenum];
+      for (int i = 0; i < scanimagenum; i++) {
+        arrlbl_scanimages[i] = new JLabel();
+      }
     }
     return arrlbl_scanimages;
   }

@@ -165,6 +165,9 @@ public class FileMoveDialog extends UIDialog {
 						oldtreepath = filevo.getParentpath();
 					}
 					String newfullpath = "";
+					// A tree without sub-folders offers no target.
+					if (getComboxfolder().getSelectedItem() == null)
+						return;
 					String filenewpath = ((MoveFolder) getComboxfolder()
 							.getSelectedItem()).getValue();
 					// Joins the target folder and the file name with exactly one slash. For
@@ -186,7 +189,8 @@ public class FileMoveDialog extends UIDialog {
 						return;
 					}
 					// The new path is set on the VO before the service call, because
-					// updateFileAttribute receives the new VO and the old path.
+					// updateFileAttribute receives the new VO and the old path. It goes back to
+					// the old path when the move fails.
 					filevo.setPath(newfullpath);
 					NCFileNode node = (NCFileNode) fielcontentpanel
 							.getPatchTree().getSelectionPath()
@@ -221,6 +225,7 @@ public class FileMoveDialog extends UIDialog {
 							}
 							fielcontentpanel.refreshStatuBar();
 						} else {
+							filevo.setPath(oldpath);
 							MessageDialog.showErrorDlg(FileMoveDialog.this,
 									NCLangRes.getInstance().getStrByID("sftemp",
 									"UploadURLAction-0005"),
@@ -228,10 +233,14 @@ public class FileMoveDialog extends UIDialog {
 									"FileMoveDialog-0003"));
 						}
 						// Closes on both success and a rejected update. A BusinessException is
-						// only logged and leaves the dialog open.
+						// shown and leaves the dialog open.
 						closeOK();
 					} catch (BusinessException e1) {
 						Logger.error(e1);
+						filevo.setPath(oldpath);
+						MessageDialog.showErrorDlg(FileMoveDialog.this,
+								NCLangRes.getInstance().getStrByID("sftemp",
+								"UploadURLAction-0005"), e1.getMessage());
 					}
 				}
 			});

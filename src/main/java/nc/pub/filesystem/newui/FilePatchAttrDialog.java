@@ -130,10 +130,10 @@ public class FilePatchAttrDialog extends UIDialog {
 					int point = getTxtfilename().getText().lastIndexOf(".");
 					// The name field holds the name without its extension (see initData), so the
 					// type is appended again unless the typed name already ends in the same
-					// extension or the entry is a URL. Example: name "report" with type "pdf"
-					// gives parent + "/report.pdf"; name "report.pdf" with type "pdf" is kept as
-					// is.
-					if((point != -1 && getTxtfiletype().getText().equalsIgnoreCase(getFileType(getTxtfilename().getText()))) || getTxtfiletype().getText().equals(FileTypeConst.URL)){//原来的文件有类型，修改前后类型是一样的
+					// extension, the entry is a URL or the file has no type. Example: name "report"
+					// with type "pdf" gives parent + "/report.pdf"; name "report.pdf" with type
+					// "pdf" is kept as is.
+					if((point != -1 && getTxtfiletype().getText().equalsIgnoreCase(getFileType(getTxtfilename().getText()))) || getTxtfiletype().getText().equals(FileTypeConst.URL) || getTxtfiletype().getText().isEmpty()){//原来的文件有类型，修改前后类型是一样的
 						path = oldvo.getParentpath() + "/" + getTxtfilename().getText();
 					}else{
 						path = oldvo.getParentpath() + "/" + getTxtfilename().getText() + "." + getTxtfiletype().getText() ;
@@ -164,14 +164,16 @@ public class FilePatchAttrDialog extends UIDialog {
 							parentpane.getfiletablemodel().refreshTable() ;
 						}else{
 							MessageDialog.showErrorDlg(parentpane, NCLangRes.getInstance().getStrByID("sftemp" , "PasteAttachAction-0001") , NCLangRes.getInstance().getStrByID("sftemp" , "FilePatchAttrDialog-0000")) ;//修改文件失败，文件名重复
+							return ;
 						}
 					} catch (BusinessException e1) {
-						// A service exception is only logged; the extension tabs are still saved
-						// and the dialog still closes as if the save succeeded.
+						// A service exception is shown and the dialog stays open with the edits.
 						Logger.error(e1) ;
+						MessageDialog.showErrorDlg(parentpane, NCLangRes.getInstance().getStrByID("sftemp" , "PasteAttachAction-0001") , e1.getMessage()) ;
+						return ;
 					}
 					
-					// Extension tabs are saved even when the basic update returned false or threw.
+					// Extension tabs are saved only after the basic update succeeded.
 					saveExtAttrPnlData();//保存扩展属性界面数据
 					
 					closeOK() ;

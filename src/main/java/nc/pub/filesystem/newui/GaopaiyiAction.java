@@ -76,8 +76,7 @@ public class GaopaiyiAction  extends AbstractAction{
 							} catch (InterruptedException e1) {
 								Logger.error(e1);
 							}
-							// A failed connection only shows an error; preview start is still
-							// attempted afterwards.
+							// A failed connection shows an error, and the device is not started.
 							if (!panel.getGpypanel().IsConnect()) {
 								//服务端未连接
 								MessageDialog.showErrorDlg(GaopaiyiDialog.this,
@@ -85,6 +84,7 @@ public class GaopaiyiAction  extends AbstractAction{
 										"GaopaiyiAction-0003"),
 										NCLangRes.getInstance().getStrByID("sftemp",
 										"GaopaiyiAction-0003"));
+								return;
 							}
 							panel.getGpypanel().StartPreview(); // 开始预览
 							panel.getGpypanel().SetScanSize(0);

@@ -143,6 +143,10 @@ class PatchFileImageFetch implements IImageFetch {
 				// 图片对应的fs's pk filepath
 				SerializableBufferedImage byteimage = fileThumbsMap.get(pkmap
 						.get(pk));
+				// The storage made no thumbnail for this file; its entry gets an empty icon.
+				if (byteimage == null) {
+					continue;
+				}
 				BufferedImage image = byteimage.deserializeImage();
 				FileOutputStream fileout = null;
 				try {
@@ -206,9 +210,10 @@ class PatchFileImageFetch implements IImageFetch {
 			} catch (IOException e) {
 				Logger.error(e);
 			}
-			// The index passed on is the position in the whole array, not within the page.
+			// The index passed on is the position in the whole array, not within the page. An
+			// entry whose thumbnail could not be read gets an empty icon.
 			rtnimgObj[i - startindext] = new FileImageObject(
-					arrimagefilevo[i].getFullPath(), pk, new ImageIcon(image),
+					arrimagefilevo[i].getFullPath(), pk, image == null ? new ImageIcon() : new ImageIcon(image),
 					i);
 		}
 		return rtnimgObj;

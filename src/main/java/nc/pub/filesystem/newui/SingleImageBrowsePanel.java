@@ -114,15 +114,17 @@ public class SingleImageBrowsePanel extends UIPanel{
 		// 判断缓存中是否有图片，若有则不在下载。
 		File file = new File(filename);
 		FileOutputStream fileout = null;
+		boolean failed = false;
 		try {
 			if (!file.exists()) {
 				fileout = new FileOutputStream(file);
-				// A failed download is only logged; the file created above still exists, so later
-				// calls will not download it again.
+				// A failed download is logged, and the partial file is deleted below, so a later
+				// call downloads it again.
 				FileManageServletClient.downloadFile(dsName, fullpath, fileout);
 			}
 		} catch (Exception e) {
 			Logger.error(e);
+			failed = true;
 		} finally {
 			try {
 				if (fileout != null) {
@@ -131,6 +133,9 @@ public class SingleImageBrowsePanel extends UIPanel{
 			} catch (Exception e) {
 				Logger.error(e);
 			}
+		}
+		if (failed) {
+			file.delete();
 		}
 		BufferedImage image = null;
 		try {

@@ -127,11 +127,13 @@ public class SmallImageBrowsePanel extends UIPanel {
 					}
 					int rownum = 0;
 					// Ceiling division of file count by column count. For example, 12 files at
-					// width 330 give 3 columns and 4 rows, so the height is 4*126+10 = 514.
-					if (listfilevo.size() % colnum == 0) {
-						rownum = listfilevo.size() / colnum;
+					// width 330 give 3 columns and 4 rows, so the height is 4*126+10 = 514. No
+					// file list counts as no files.
+					int filecount = listfilevo == null ? 0 : listfilevo.size();
+					if (filecount % colnum == 0) {
+						rownum = filecount / colnum;
 					} else {
-						rownum = (listfilevo.size() / colnum) + 1;
+						rownum = (filecount / colnum) + 1;
 					}
 					int newheight = rownum * rowheight + 10;// 防止过于不准确 所以加入10个的位移。
 
@@ -309,6 +311,10 @@ public class SmallImageBrowsePanel extends UIPanel {
 				while (iterator.hasNext()) {
 					String pk = iterator.next();
 					SerializableBufferedImage byteimage = fileThumbsMap.get(pkmap.get(pk));
+					// The storage made no thumbnail for this file; its tile stays empty.
+					if (byteimage == null) {
+						continue;
+					}
 					BufferedImage image = byteimage.deserializeImage();
 					FileOutputStream fileout = null;
 					try {

@@ -366,12 +366,13 @@ public class TakePotoPanel extends JPanel {
 
 				@Override
 				public void actionPerformed(ActionEvent e) {
-					rightrotatecount--;
-					int mod = rightrotatecount % 4;
+					// Both turn buttons share one counter, so a left and a right turn cancel out.
+					leftrotatecount--;
+					int mod = leftrotatecount % 4;
 					if (mod < 0) {
-						rightrotatecount = 4 + mod;
+						leftrotatecount = 4 + mod;
 					}
-					int i = rightrotatecount;
+					int i = leftrotatecount % 4;
 					int angle = i * 90;
 					int state = 0;
 					for (int c = 0; c < anglearr.length; c++) {
@@ -421,8 +422,8 @@ public class TakePotoPanel extends JPanel {
 						BufferedImage samallimage = null;
 						try {
 							// The file may not be readable right after Scan returns, so reading is
-							// retried once after a further pause. If both reads fail, null is
-							// passed to the compression step.
+							// retried once after a further pause. If both reads fail, the capture
+							// is reported as failed.
 							try {
 								Thread.sleep(500);
 								image = ImageIO.read(file);
@@ -436,6 +437,11 @@ public class TakePotoPanel extends JPanel {
 							samallimage = FileCompression.doCompressImage(image, 96.0, 96.0);
 						} catch (IOException e1) {
 							Logger.error(e1);
+						}
+						if (samallimage == null) {
+							JOptionPane.showMessageDialog(null,
+									NCLangRes.getInstance().getStrByID("sftemp", "TakePotoPanel-0007"));
+							return;
 						}
 						ImageObject imageobj = new ImageObject(path, new ImageIcon(samallimage));
 						getImageObjectlist().add(imageobj);
@@ -543,7 +549,7 @@ public class TakePotoPanel extends JPanel {
 
 			WorkbenchEnvironment.getInstance().getLoginBusiCenter().getDataSourceName();
 			// Items are stored in reverse order, so the highest index in the page lands in slot 0.
-			// If an image fails to read, smallimage stays null for that slot.
+			// If an image fails to read, its slot gets an empty icon.
 			for (int i = startindext; i <= end; i++) {
 				String filename = listfile.get(i).getAbsolutePath();
 				File imagefile = new File(filename);
@@ -556,7 +562,7 @@ public class TakePotoPanel extends JPanel {
 					Logger.error(e);
 				}
 
-				rtnimgObj[end - i] = new ImageObject(filename, new ImageIcon(smallimage));
+				rtnimgObj[end - i] = new ImageObject(filename, smallimage == null ? new ImageIcon() : new ImageIcon(smallimage));
 			}
 
 			return rtnimgObj;

@@ -175,10 +175,10 @@ public class UITabbedPaneUI extends UIExtTabbedPaneUI implements SwingConstants 
 	 */
 	void setTabVisible(int index, boolean visible) {
 		Component com = null;
-		// Only index 1 through count-1 resolves to a component. Otherwise com stays null, and null
-		// is added to or removed from the set.
-		if (index > 0 && index < getTabCount()) {
-			com = tabPane.getComponent(index);
+		// Index 0 through count-1 resolves to the tab's content component. Otherwise com stays
+		// null, and null is added to or removed from the set.
+		if (index >= 0 && index < getTabCount()) {
+			com = tabPane.getComponentAt(index);
 		}
 
 		if (visible) {
@@ -214,7 +214,7 @@ public class UITabbedPaneUI extends UIExtTabbedPaneUI implements SwingConstants 
 	protected void paintTab(Graphics g, int tabPlacement, Rectangle[] rects,
 			int tabIndex, Rectangle iconRect, Rectangle textRect) {
 		// Hidden tabs are skipped during painting but still take part in layout.
-		if (!isTabShowable())
+		if (!isTabShowable() || (set != null && set.contains(tabPane.getComponentAt(tabIndex))))
 			return;
 		super.paintTab(g, tabPlacement, rects, tabIndex, iconRect, textRect);
 	}

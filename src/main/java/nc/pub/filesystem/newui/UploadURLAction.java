@@ -197,7 +197,11 @@ public class UploadURLAction extends AbsUrlUploadAction {
                   .getStrByID("sftemp", "UploadURLAction-0008"));
               return;
             }
-            // With no selection, the root is used as the parent folder.
+            // With no selection, the root is used as the parent folder; without a root there is
+            // nowhere to put the entry.
+            if (parentpanel.rootNode == null) {
+              return;
+            }
             TreePath path = parentpanel.getPatchTree().getSelectionPath();
             if (path == null) {
               path = new TreePath(parentpanel.rootNode.getPath());
@@ -220,19 +224,26 @@ public class UploadURLAction extends AbsUrlUploadAction {
             IFileSystemService fileservice =
                 NCLocator.getInstance().lookup(IFileSystemService.class);// 调用服务
             boolean flag = false;
-            // A BusinessException is only logged. The flag then stays false, so the tree is not
-            // refreshed.
+            // A BusinessException is shown, and a refused entry (its name is taken) is reported;
+            // either way nothing was stored and the dialog stays open.
             try {
               flag = fileservice.insertURLFileVO(newfilevo);
             }
             catch (BusinessException e1) {
               Logger.error(e1);
-
+              MessageDialog.showErrorDlg(UploadURLDialog.this, NCLangRes.getInstance()
+                  .getStrByID("sftemp", "UploadURLAction-0005"), e1.getMessage());
+              return;
             }
             if (flag) {
               parentpanel.refreshUI(node, newfilevo);// 刷新界面
             }
-            // The dialog closes whether or not the insert succeeded.
+            else {
+              MessageDialog.showErrorDlg(UploadURLDialog.this, NCLangRes.getInstance()
+                  .getStrByID("sftemp", "UploadURLAction-0005"), NCLangRes.getInstance()
+                  .getStrByID("sftemp", "FileContentPanel-0015", null, new String[] { txtalias.getText() }));
+              return;
+            }
             closeOK();
           }
         });

@@ -1,9 +1,12 @@
 package nc.ui.pub.filesystem;
 
-import java.io.FileOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
+import nc.bs.logging.Logger;
 import nc.impl.pub.filesystem.FileManageServlet;
 import nc.pub.filesystem.newui.FileBroseConst;
 import nc.sfbase.client.ClientToolKit;
@@ -48,16 +51,19 @@ public class FileManageServletClient {
 
 	/**
 	 * 新的方式下载小图片: fetches the servlet's thumbnail of each comma-separated pk into the
-	 * small-image cache file of that pk.
+	 * small-image cache file of that pk. A pk the servlet makes no thumbnail for gets no cache
+	 * file, and the others are still fetched.
 	 */
 	public static void downloadSmallImagebypk(String dsName, String pks) throws Exception {
 		for (String pk : pks.split(",")) {
-			FileOutputStream out = new FileOutputStream(FileBroseConst.getSmallImageCacheFileFullpath(pk));
+			ByteArrayOutputStream thumb = new ByteArrayOutputStream();
 			try {
-				FileManageServlet.getInstance().thumbnail(dsName, pk, out);
-			} finally {
-				out.close();
+				FileManageServlet.getInstance().thumbnail(dsName, pk, thumb);
+			} catch (Exception e) {
+				Logger.error(e);
+				continue;
 			}
+			Files.write(Paths.get(FileBroseConst.getSmallImageCacheFileFullpath(pk)), thumb.toByteArray());
 		}
 	}
 }

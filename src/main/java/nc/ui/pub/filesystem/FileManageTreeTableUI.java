@@ -220,8 +220,7 @@ public class FileManageTreeTableUI extends JPanel {
 											"FileManageUI-000007")/* 删除确认 */, sb
 											.toString()) == 1) {// 确认删除
 						// Tree nodes are removed only after the service call returns, so a
-						// BusinessException leaves the tree as it was; it is logged and no dialog
-						// is shown.
+						// BusinessException leaves the tree as it was; it is logged and shown.
 						service.deleteNCFileNodes(nodePathsList
 								.toArray(new String[0]));
 						// The list holds the same nodes whose paths were sent, in the same order,
@@ -233,6 +232,8 @@ public class FileManageTreeTableUI extends JPanel {
 					}
 				} catch (BusinessException ex) {
 					Logger.error(ex.getMessage(), ex);
+					MessageDialog.showErrorDlg(FileManageTreeTableUI.this, NCLangRes
+							.getInstance().getStrByID("pc", "FileManageUI-000000"), ex.getMessage());
 				}
 			}
 		}
@@ -421,10 +422,12 @@ public class FileManageTreeTableUI extends JPanel {
 			String dsName = WorkbenchEnvironment.getInstance()
 					.getLoginBusiCenter().getDataSourceName();
 			try {
-				// Failures are only logged; the user sees no dialog.
+				// Failures are logged and shown.
 				FileManageServletClient.showFileInWeb(dsName, path);
 			} catch (Exception e1) {
 				Logger.error(e1);
+				MessageDialog.showErrorDlg(FileManageTreeTableUI.this, NCLangRes
+						.getInstance().getStrByID("pc", "FileManageUI-000000"), e1.getMessage());
 			}
 		}
 	}

@@ -206,6 +206,7 @@ public class FileManageUI extends JPanel {
 					}
 				} catch (BusinessException e) {
 					Logger.error(e);
+					MessageDialog.showErrorDlg(FileManageUI.this,NCLangRes.getInstance().getStrByID("pc", "FileManageUI-000000"),e.getMessage());
 				}
 				// If the service throws, b is still false and the old name is kept.
 				return (b?newValue:oldValue);
@@ -332,6 +333,7 @@ public class FileManageUI extends JPanel {
 					}
 				} catch (BusinessException ex) {
 					Logger.error(ex.getMessage(), ex);
+					MessageDialog.showErrorDlg(FileManageUI.this,NCLangRes.getInstance().getStrByID("pc", "FileManageUI-000000"),ex.getMessage());
 				}
 			}
 		}
@@ -588,6 +590,7 @@ public class FileManageUI extends JPanel {
 				FileManageServletClient.showFileInWeb(dsName, path,Long.valueOf(((NCFileNode)node).getTime()));
 			} catch (Exception ex) {
 				Logger.error(ex);
+				MessageDialog.showErrorDlg(FileManageUI.this,NCLangRes.getInstance().getStrByID("pc", "FileManageUI-000000"),ex.getMessage());
 			}
 		}
 	}
@@ -698,9 +701,9 @@ public class FileManageUI extends JPanel {
 	
 	private class UploadPopAction extends AbstractAction{
 		public void actionPerformed(ActionEvent e) {
-			// Anchors the upload menu below toolbar component index 2, so it depends on the order
-			// of items added in getToolBar.
-			getUploadPopAction().show(getToolBar().getComponent(2), 0, getToolBar().getComponent(2).getHeight()+10);			
+			// Anchors the upload menu below toolbar component index 3, the upload button, so it
+			// depends on the order of items added in getToolBar.
+			getUploadPopAction().show(getToolBar().getComponent(3), 0, getToolBar().getComponent(3).getHeight()+10);			
 		}
 	}
 	private UIButton	btnup = null; 
@@ -779,6 +782,11 @@ public class FileManageUI extends JPanel {
 			rootDirStr=FileSystemUtil.validatePathString(dirStr);
 		}
 		constructTree();
+		// The shown panel is built anew on the root directory.
+		remove(filepanel);
+		filepanel=new FileContentPanel(rootDirStr);
+		add(filepanel,BorderLayout.CENTER);
+		revalidate();
 	}
 	
 	public void showPopupMenu(MouseEvent e) {
@@ -840,6 +848,7 @@ public class FileManageUI extends JPanel {
 			getFileManageTreeModel().nodeStructureChanged(rootNode);
 		}catch (BusinessException e) {
 			Logger.error(e);
+			MessageDialog.showErrorDlg(this,NCLangRes.getInstance().getStrByID("pc", "FileManageUI-000000"),e.getMessage());
 		}
 	}
 

@@ -132,7 +132,8 @@ public class ScanFileUpLoad extends UIDialog {
 							NCLangRes.getInstance().getStrByID("sfbase", "ScanFileUpLoad-000001"), 
 							NCLangRes.getInstance().getStrByID("sfbase", "ScanFileUpLoad-000002"), filename) ;
 					
-					if (rootNode == null)
+					// Cancelling the name input uploads nothing.
+					if (objinputname == null || rootNode == null)
 						return;
 					
 					javax.swing.tree.TreePath path = tree
@@ -241,7 +242,7 @@ public class ScanFileUpLoad extends UIDialog {
             }else if(ico.getIconWidth() > labelwidth && ico.getIconHeight() < labelheight){
             	float t = labelwidth / ico.getIconWidth() ;
     			
-    			int h = (int)(labelheight * t) ;
+    			int h = (int)(ico.getIconHeight() * t) ;
     			
             	g.drawImage(image, 0, (int)((labelheight - h) / 2), (int)labelwidth, h,
                         0,0,ico.getIconWidth(),ico.getIconHeight(),  
@@ -250,7 +251,7 @@ public class ScanFileUpLoad extends UIDialog {
             	
             	float t = labelheight / ico.getIconHeight() ;
     			
-    			int w = (int)(labelwidth * t) ;
+    			int w = (int)(ico.getIconWidth() * t) ;
     			
     			g.drawImage(image, (int)((labelwidth - w) / 2), 0 , w, (int)labelheight,
                         0,0,ico.getIconWidth(),ico.getIconHeight(),  

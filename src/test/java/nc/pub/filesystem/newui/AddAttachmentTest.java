@@ -158,7 +158,7 @@ public class AddAttachmentTest {
 
 	/**
 	 * The link dialog refuses an empty alias, an empty address and a malformed one, and adds a
-	 * link row otherwise.
+	 * link row otherwise; a taken alias or an entry the service refuses keeps it open.
 	 */
 	@Test
 	public void urlDialogChecksFieldsThenAddsLinkRow() throws Exception {
@@ -183,6 +183,23 @@ public class AddAttachmentTest {
 		assertEquals(FileTypeConst.URL, link.getFiletype());
 		assertEquals("http://example.org/a", link.getPk_doc());
 		assertEquals(1, panel.getPatchInfoTable().getRowCount());
+
+		SwingDriver.click(panel.getBtnupdateURL());
+		final nc.ui.pub.beans.UIDialog again = SwingDriver.waitWindow(nc.ui.pub.beans.UIDialog.class);
+		List<nc.ui.pub.beans.UITextField> fields2 = SwingDriver.find(again, nc.ui.pub.beans.UITextField.class);
+		fill(fields2, new String[] { "home", "http://example.org/b" });
+		SwingDriver.click(SwingDriver.button(again, "UploadURLAction-0003"));
+		assertEquals("FileContentPanel-0015 home", SwingDriver.answer(0));
+		fill(fields2, new String[] { "other", "http://example.org/b" });
+		SwingDriver.refuse(IFileSystemService.class, "insertURLFileVO");
+		try {
+			SwingDriver.click(SwingDriver.button(again, "UploadURLAction-0003"));
+			assertEquals("refused insertURLFileVO", SwingDriver.answer(0));
+		} finally {
+			SwingDriver.restore();
+		}
+		assertTrue(again.isShowing());
+		assertEquals("http://example.org/a", SwingDriver.record(root + "/home").getPk_doc());
 	}
 
 	private void fill(final List<nc.ui.pub.beans.UITextField> fields, final String[] values) throws Exception {

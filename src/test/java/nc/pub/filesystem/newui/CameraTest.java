@@ -64,8 +64,8 @@ public class CameraTest {
 	}
 
 	/**
-	 * Photos land in the temp folder as JPEGs, turned by the rotation and cut to the scan size
-	 * saved in the settings; exit deletes the folder.
+	 * Photos land in the temp folder as JPEGs, turned by the rotation (a right turn undoes a left
+	 * one) and cut to the scan size saved in the settings; exit deletes the folder.
 	 */
 	@Test
 	public void captureFollowsRotationAndScanSizeAndExitCleansUp() throws Exception {
@@ -78,6 +78,9 @@ public class CameraTest {
 		SwingDriver.click(camera.getBtnleftturn());
 		photo = takePhoto(camera);
 		assertEquals(1200, photo.getWidth());
+		SwingDriver.click(camera.getBtnrightturn());
+		assertEquals(1600, takePhoto(camera).getWidth());
+		SwingDriver.click(camera.getBtnleftturn());
 
 		SwingDriver.click(camera.getBtnsetting());
 		final UIDialog settings = SwingDriver.waitWindow(UIDialog.class);
@@ -97,7 +100,7 @@ public class CameraTest {
 		assertEquals(210 * 4, photo.getHeight());
 
 		File temp = new File(camera.tempfolder);
-		assertEquals(3, temp.list().length);
+		assertEquals(4, temp.list().length);
 		SwingDriver.click(camera.getbtnexit());
 		SwingDriver.settle();
 		assertFalse(temp.exists());
@@ -189,7 +192,7 @@ public class CameraTest {
 
 	/**
 	 * The old scanner dialog's photo is shown, then uploaded under a typed name, inserted into the
-	 * tree and selected.
+	 * tree and selected; cancelling the name uploads nothing.
 	 */
 	@Test
 	public void legacyScannerUploadsPhotoIntoTree() throws Exception {
@@ -211,6 +214,12 @@ public class CameraTest {
 		SwingDriver.click(scan.getTakepoto());
 		ScanFileUpLoad upload = SwingDriver.waitWindow(ScanFileUpLoad.class);
 		assertTrue(ImageIO.read(new File(ScanFileUpLoad.getTempPath())).getWidth() > 0);
+		SwingDriver.click(upload.getBtnrenameupload());
+		SwingDriver.errors();
+		SwingDriver.click(SwingDriver.button(SwingDriver.waitMessage(),
+				javax.swing.UIManager.getString("OptionPane.cancelButtonText")));
+		SwingDriver.settle();
+		assertEquals(0, SwingDriver.errors().size());
 		SwingDriver.click(upload.getBtnrenameupload());
 		SwingDriver.input("scan1");
 		assertEquals("ScanFileUpLoad-000003", SwingDriver.answer(0));

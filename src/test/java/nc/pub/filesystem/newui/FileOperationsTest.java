@@ -161,11 +161,20 @@ public class FileOperationsTest {
 
 	/**
 	 * Move puts the record in the chosen folder and the list follows; a move onto the file's own
-	 * folder, or onto a folder holding the same name, is refused.
+	 * folder, or onto a folder holding the same name, is refused and the file keeps its path; with
+	 * no folder to move to, OK does nothing.
 	 */
 	@Test
 	public void moveRelocatesFileAndRefusesOwnFolder() throws Exception {
 		String root = SwingDriver.newRoot();
+		SwingDriver.addFile(root, "y.txt", 10);
+		FileMoveDialog alone = openMove(SwingDriver.openPanel(root), "y.txt");
+		SwingDriver.errors();
+		SwingDriver.click(alone.getBtnpanel().getBtnOK());
+		SwingDriver.settle();
+		assertEquals(0, SwingDriver.errors().size());
+		SwingDriver.closeAll();
+
 		service.createNewFileNode(root, "a", "u");
 		service.createNewFileNode(root, "b", "u");
 		SwingDriver.addFile(root + "/a", "x.txt", 10);
@@ -183,6 +192,7 @@ public class FileOperationsTest {
 		SwingDriver.clickLink(panel, "x.txt", "FileMoveDialog-0000");
 		moveTo(root + "/b");
 		assertEquals("FileMoveDialog-0003", SwingDriver.answer(0));
+		assertEquals(root + "/a/x.txt", ((NCFileVO) panel.getfiletablemodel().getVO(SwingDriver.row(panel, "x.txt"))).getFullPath());
 		service.deleteNCFileNodes(new String[] { root + "/b/x.txt" });
 
 		panel = SwingDriver.openPanel(root);
@@ -193,6 +203,11 @@ public class FileOperationsTest {
 		assertEquals(null, SwingDriver.record(root + "/a/x.txt"));
 		assertEquals(10, SwingDriver.record(root + "/b/x.txt").getFileLen());
 		assertEquals(0, panel.getPatchInfoTable().getRowCount());
+	}
+
+	private FileMoveDialog openMove(FileContentPanel panel, String name) throws Exception {
+		SwingDriver.clickLink(panel, name, "FileMoveDialog-0000");
+		return SwingDriver.waitWindow(FileMoveDialog.class);
 	}
 
 	private void moveTo(final String folder) throws Exception {
@@ -214,13 +229,15 @@ public class FileOperationsTest {
 
 	/**
 	 * The attribute dialog shows the record and its extension tab; a new name and description
-	 * are saved, and a name taken by another file is refused.
+	 * are saved, also for a file without extension, and a name taken by another file or an update
+	 * the service refuses keeps the dialog open.
 	 */
 	@Test
 	public void editShowsAttributesSavesAndRefusesTakenName() throws Exception {
 		String root = SwingDriver.newRoot();
 		SwingDriver.addFile(root, "a.txt", 2048);
 		SwingDriver.addFile(root, "b.txt", 10);
+		SwingDriver.addFile(root, "README", 10);
 		FileContentPanel panel = SwingDriver.openPanel(root);
 
 		SwingDriver.clickLink(panel, "a.txt", "FilePatchAttrDialog-0010");
@@ -236,15 +253,28 @@ public class FileOperationsTest {
 
 		save(dialog, "b", "");
 		assertEquals("FilePatchAttrDialog-0000", SwingDriver.answer(0));
-		SwingDriver.waitClosed(dialog);
+		assertTrue(dialog.isShowing());
 		assertEquals(2048, SwingDriver.record(root + "/a.txt").getFileLen());
 
-		SwingDriver.clickLink(panel, "a.txt", "FilePatchAttrDialog-0010");
-		save(SwingDriver.waitWindow(FilePatchAttrDialog.class), "c", "new text");
-		SwingDriver.settle();
+		SwingDriver.refuse(IFileSystemService.class, "updateFileAttribute");
+		try {
+			save(dialog, "c", "new text");
+			assertEquals("refused updateFileAttribute", SwingDriver.answer(0));
+		} finally {
+			SwingDriver.restore();
+		}
+		assertTrue(dialog.isShowing());
+
+		SwingDriver.click(SwingDriver.button(dialog, "UploadURLAction-0003"));
+		SwingDriver.waitClosed(dialog);
 		assertEquals("new text", SwingDriver.record(root + "/c.txt").getFiledesc());
 		assertEquals(null, SwingDriver.record(root + "/a.txt"));
 		SwingDriver.row(panel, "c.txt");
+
+		SwingDriver.clickLink(panel, "README", "FilePatchAttrDialog-0010");
+		save(SwingDriver.waitWindow(FilePatchAttrDialog.class), "README", "about");
+		SwingDriver.settle();
+		assertEquals("about", SwingDriver.record(root + "/README").getFiledesc());
 	}
 
 	private void save(final FilePatchAttrDialog dialog, final String name, final String desc) throws Exception {

@@ -20,8 +20,11 @@ import javax.swing.tree.TreePath;
 import nc.bs.framework.common.NCLocator;
 import nc.bs.pub.filesystem.IFileSystemService;
 import nc.bs.pub.filesystem.IQueryFolderTreeNodeService;
+import nc.vo.pub.filesystem.FileTypeConst;
 import nc.vo.pub.filesystem.ItemObj;
 import nc.vo.pub.filesystem.NCFileNode;
+import nc.vo.pub.filesystem.NCFileVO;
+import nc.vo.uap.rbac.FuncSubInfo;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,6 +46,10 @@ public class FolderTreeTest {
 				.getNCFileNodeTreeAndCreateAsNeed(root, "u"), path);
 	}
 
+	/**
+	 * Selecting a folder lists its files with their totals; many files of the same time load,
+	 * and a tree the service refuses leaves the panel empty.
+	 */
 	@Test
 	public void browseListsFolderFilesAndTotals() throws Exception {
 		String root = SwingDriver.newRoot();
@@ -59,6 +66,24 @@ public class FolderTreeTest {
 		SwingDriver.select(panel, root);
 		assertEquals(3, panel.getPatchInfoTable().getRowCount());
 		assertEquals("3FileContentPanel-0008   600.0 B", panel.getLblstatubar().getText());
+
+		String many = SwingDriver.newRoot();
+		for (int i = 0; i < 100; i++) {
+			NCFileVO link = new NCFileVO();
+			link.setPath(many + "/link" + i);
+			link.setFiletype(FileTypeConst.URL);
+			link.setPk_doc("http://example.invalid/" + i);
+			link.setTime(1000 + i % 3);
+			service.insertURLFileVO(link);
+		}
+		assertEquals(100, SwingDriver.openPanel(many).getPatchInfoTable().getRowCount());
+
+		SwingDriver.refuse(IQueryFolderTreeNodeService.class, "getNCFileNodeTreeAndCreateAsNeed");
+		try {
+			assertNull(SwingDriver.openPanel(SwingDriver.newRoot()).getPatchTree().getModel().getRoot());
+		} finally {
+			SwingDriver.restore();
+		}
 	}
 
 	/**
@@ -161,7 +186,7 @@ public class FolderTreeTest {
 
 	/**
 	 * Delete from the toolbar asks first, then removes the selected folders and all they hold,
-	 * also from the root's list.
+	 * also from the root's list; a delete the service refuses is shown and removes nothing.
 	 */
 	@Test
 	public void deleteRemovesFoldersAndContentAfterConfirm() throws Exception {
@@ -174,6 +199,17 @@ public class FolderTreeTest {
 		SwingDriver.addFile(root + "/a/sub", "s.txt", 20);
 		SwingDriver.addFile(root, "r.txt", 30);
 		FileContentPanel panel = SwingDriver.openPanel(root);
+
+		SwingDriver.select(panel, root + "/b");
+		SwingDriver.refuse(IFileSystemService.class, "deleteNCFileNodes");
+		try {
+			SwingDriver.click(SwingDriver.buttonFor(panel.getTreetoolbar(), panel.getDelfolderaction()));
+			SwingDriver.answer(0);
+			assertEquals("refused deleteNCFileNodes", SwingDriver.answer(0));
+		} finally {
+			SwingDriver.restore();
+		}
+		assertNotNull(panel.findNode(panel.rootNode, root + "/b"));
 
 		SwingDriver.select(panel, root + "/a", root + "/b");
 		SwingDriver.click(SwingDriver.buttonFor(panel.getTreetoolbar(), panel.getDelfolderaction()));
@@ -217,11 +253,11 @@ public class FolderTreeTest {
 	/**
 	 * Refused buttons disable the folder delete and rename actions with their popup entries,
 	 * in-place editing, the name and delete links of the rows, and the upload drop-down with new
-	 * folder.
+	 * folder; also in a panel built straight on the function's permissions.
 	 */
 	@Test
 	public void deniedButtonsDisableTheirActionsAndLinks() throws Exception {
-		String root = SwingDriver.newRoot();
+		final String root = SwingDriver.newRoot();
 		service.createNewFileNode(root, "a", "u");
 		SwingDriver.addFile(root + "/a", "x.txt", 10);
 		System.setProperty("nc.fs.deny", "fs_delete,fs_rename,fs_upload,fs_browse");
@@ -249,5 +285,22 @@ public class FolderTreeTest {
 		SwingDriver.clickLink(panel, "x.txt", null);
 		SwingDriver.settle();
 		assertEquals(0, SwingDriver.record(root + "/a/x.txt").getScantimes());
+
+		// A panel a module builds itself with the function's permissions
+		System.setProperty("nc.fs.deny", "fs_upload,fs_browse");
+		final FileContentPanel direct;
+		try {
+			direct = SwingDriver.onEdt(new Callable<FileContentPanel>() {
+
+				public FileContentPanel call() {
+					return new FileContentPanel(new FuncSubInfo("1412file"), root);
+				}
+			});
+		} finally {
+			System.clearProperty("nc.fs.deny");
+		}
+		assertFalse(direct.getBar().getComponent(0).isEnabled());
+		assertFalse(direct.getPatchInfoTable().prepareRenderer(direct.getPatchInfoTable().getCellRenderer(0, 1), 0, 1)
+				.isEnabled());
 	}
 }

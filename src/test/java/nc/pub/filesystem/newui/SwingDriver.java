@@ -5,11 +5,17 @@ import java.awt.Container;
 import java.awt.Window;
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.Callable;
@@ -30,6 +36,7 @@ import nc.bs.framework.common.InvocationInfoProxy;
 import nc.bs.framework.common.NCLocator;
 import nc.bs.pub.filesystem.IFileSystemService;
 import nc.ui.pub.filesystem.FileManageServletClient;
+import nc.vo.pub.BusinessException;
 import nc.vo.pub.filesystem.NCFileVO;
 
 /**
@@ -37,6 +44,70 @@ import nc.vo.pub.filesystem.NCFileVO;
  * found and answered while they are open.
  */
 public class SwingDriver {
+
+	// 事件线程上未捕获的异常
+	private static final List<Throwable> errors = Collections.synchronizedList(new ArrayList<Throwable>());
+
+	static {
+		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+
+			public void uncaughtException(Thread t, Throwable e) {
+				errors.add(e);
+				e.printStackTrace();
+			}
+		});
+	}
+
+	/**
+	 * The exceptions no code caught since the last call.
+	 */
+	public static List<Throwable> errors() {
+		synchronized (errors) {
+			List<Throwable> found = new ArrayList<Throwable>(errors);
+			errors.clear();
+			return found;
+		}
+	}
+
+	/**
+	 * Has the service itf refuse calls of method with a BusinessException, as a server that
+	 * rejects the request does, until restore.
+	 */
+	public static void refuse(final Class<?> itf, final String method) throws Exception {
+		final Object real = NCLocator.getInstance().lookup(itf);
+		Object refusing = Proxy.newProxyInstance(itf.getClassLoader(), new Class<?>[] { itf }, new InvocationHandler() {
+
+			public Object invoke(Object proxy, Method m, Object[] args) throws Throwable {
+				if (m.getName().equals(method)) {
+					throw new BusinessException("refused " + method);
+				}
+				try {
+					return m.invoke(real, args);
+				} catch (InvocationTargetException e) {
+					throw e.getCause();
+				}
+			}
+		});
+		implementations().put(real.getClass().getName(), refusing);
+		refused.put(real.getClass().getName(), real);
+	}
+
+	private static Map<String, Object> refused = new java.util.HashMap<String, Object>();
+
+	/**
+	 * Puts the services refuse replaced back.
+	 */
+	public static void restore() throws Exception {
+		implementations().putAll(refused);
+		refused.clear();
+	}
+
+	@SuppressWarnings("unchecked")
+	private static Map<String, Object> implementations() throws Exception {
+		Field field = NCLocator.class.getDeclaredField("implementations");
+		field.setAccessible(true);
+		return (Map<String, Object>) field.get(NCLocator.getInstance());
+	}
 
 	/**
 	 * A fresh root folder, so each test sees only its own files.

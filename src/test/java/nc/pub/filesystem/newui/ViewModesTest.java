@@ -1,6 +1,7 @@
 package nc.pub.filesystem.newui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -12,9 +13,11 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
+import javax.swing.JFrame;
 import javax.swing.JLabel;
 
 import nc.bs.framework.common.NCLocator;
@@ -85,7 +88,7 @@ public class ViewModesTest {
 
 	/**
 	 * PPT mode previews the newest image, lists the images only, and a chosen thumbnail is
-	 * previewed with its position.
+	 * previewed with its position; an image that makes no thumbnail keeps its place in the list.
 	 */
 	@Test
 	public void pptPreviewsChosenThumbnail() throws Exception {
@@ -102,6 +105,17 @@ public class ViewModesTest {
 		SwingDriver.settle();
 		assertEquals("2/3", ppt.getLblimageinfo().getText());
 		assertEquals(200, SwingDriver.find(ppt, ImagePreviewPanel.class).get(0).getImage().getWidth());
+
+		String broken = SwingDriver.newRoot();
+		SwingDriver.addFile(broken, "bad.png", 50);
+		Thread.sleep(5);
+		FileManageServletClient.uploadFile("design", broken, "good.png", new ByteArrayInputStream(image(40, 30)),
+				"u", 0);
+		SwingDriver.closeAll();
+		FileContentPanel other = SwingDriver.openPanel(broken);
+		mode(other, "ScanPPTModleAction-0000");
+		PPTBrosePanel two = (PPTBrosePanel) other.getTablepanel().getComponent(0);
+		assertEquals(2, SwingDriver.find(two.getImagebrowser(), AbstractButton.class).size() - 2);
 	}
 
 	private List<AbstractButton> thumbnails(ImageBrowser browser) {
@@ -114,6 +128,10 @@ public class ViewModesTest {
 		return thumbs;
 	}
 
+	/**
+	 * The single view steps through the images; an image whose download fails leaves nothing in
+	 * the cache, so it is fetched again next time.
+	 */
 	@Test
 	public void singleImageStepsWithNextButton() throws Exception {
 		FileContentPanel panel = openImages(SwingDriver.newRoot());
@@ -125,10 +143,20 @@ public class ViewModesTest {
 		SwingDriver.settle();
 		assertEquals("2/3", single.getLblinfo().getText());
 		assertEquals(200, single.getImagepane().getImage().getWidth());
+
+		String gone = SwingDriver.newRoot();
+		SwingDriver.register(gone, "gone.png", "z", "riaattach/missing");
+		SwingDriver.closeAll();
+		panel = SwingDriver.openPanel(gone);
+		mode(panel, "ScanSingleAttachAction-0000");
+		assertEquals("1/1", ((SingleImageBrowsePanel) panel.getTablepanel().getComponent(0)).getLblinfo().getText());
+		String pk = SwingDriver.record(gone + "/gone.png").getPk();
+		assertFalse(new File(FileBroseConst.getBigImageCacheFileFullpath(pk, gone + "/gone.png")).exists());
 	}
 
 	/**
 	 * The grid shows a named tile per image; each store type made its thumbnail into the cache.
+	 * A grid given no files lays out empty.
 	 */
 	@Test
 	public void thumbnailGridLoadsTilesFromEachStoreType() throws Exception {
@@ -151,5 +179,20 @@ public class ViewModesTest {
 			assertNotNull(name, thumb);
 			assertTrue(name, thumb.getWidth() <= 125 && thumb.getHeight() <= 125);
 		}
+
+		final FileContentPanel owner = panel;
+		SmallImageBrowsePanel empty = SwingDriver.onEdt(new Callable<SmallImageBrowsePanel>() {
+
+			public SmallImageBrowsePanel call() {
+				SmallImageBrowsePanel grid = new SmallImageBrowsePanel(null, owner);
+				JFrame frame = new JFrame();
+				frame.add(grid);
+				frame.setSize(300, 300);
+				frame.setVisible(true);
+				frame.validate();
+				return grid;
+			}
+		});
+		assertEquals(0, empty.getImagespane().getComponentCount());
 	}
 }

@@ -42,6 +42,9 @@ public class OldPanelsTest {
 		SwingDriver.closeAll();
 	}
 
+	/**
+	 * showInDlg shows the panel on the root; a panel made without a root shows the one set later.
+	 */
 	@Test
 	public void showInDlgShowsPanelOnRoot() throws Exception {
 		final String root = SwingDriver.newRoot();
@@ -53,6 +56,17 @@ public class OldPanelsTest {
 		});
 		UIDialog dialog = SwingDriver.waitWindow(UIDialog.class);
 		FileContentPanel panel = SwingDriver.find(dialog, FileContentPanel.class).get(0);
+		assertEquals(root, ((NCFileNode) panel.getPatchTree().getModel().getRoot()).getFullPath());
+
+		FileManageUI later = SwingDriver.onEdt(new Callable<FileManageUI>() {
+
+			public FileManageUI call() {
+				FileManageUI ui = new FileManageUI();
+				ui.setRootDirStr(root);
+				return ui;
+			}
+		});
+		panel = SwingDriver.find(later, FileContentPanel.class).get(0);
 		assertEquals(root, ((NCFileNode) panel.getPatchTree().getModel().getRoot()).getFullPath());
 	}
 

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
+import java.io.File;
 
 import nc.bs.pub.filesystem.FileSystemUtil;
+import nc.pub.filesystem.newui.FileBroseConst;
 
 import org.junit.Test;
 
@@ -83,6 +85,8 @@ public class FileSystemRulesTest {
 	@Test
 	public void pathStringIsBroughtToFullPathForm() {
 		assertEquals("a/b", FileSystemUtil.validatePathString(" /a\\b/ "));
+		assertTrue(FileBroseConst.getBigImageCacheFileFullpath("X", "a.b/c.png").endsWith(File.separator + "X.png"));
+		assertTrue(FileBroseConst.getBigImageCacheFileFullpath("X", "a.b/photo").endsWith(File.separator + "X"));
 		assertEquals("dir1/dir2/sample", FileSystemUtil.validatePathString("dir1/dir2/sample"));
 	}
 
