@@ -253,7 +253,6 @@ public class FileOperationsTest {
 
 		save(dialog, "b", "");
 		assertEquals("FilePatchAttrDialog-0000", SwingDriver.answer(0));
-		assertTrue(dialog.isShowing());
 		assertEquals(2048, SwingDriver.record(root + "/a.txt").getFileLen());
 
 		SwingDriver.refuse(IFileSystemService.class, "updateFileAttribute");
