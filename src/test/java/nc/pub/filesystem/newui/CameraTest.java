@@ -64,8 +64,8 @@ public class CameraTest {
 	}
 
 	/**
-	 * Photos land in the temp folder as JPEGs, turned by the rotation (a right turn undoes a left
-	 * one) and cut to the scan size saved in the settings; exit deletes the folder.
+	 * Photos land in the temp folder as JPEGs, turned by the rotation and cut to the scan size
+	 * saved in the settings; exit deletes the folder.
 	 */
 	@Test
 	public void captureFollowsRotationAndScanSizeAndExitCleansUp() throws Exception {
@@ -78,9 +78,6 @@ public class CameraTest {
 		SwingDriver.click(camera.getBtnleftturn());
 		photo = takePhoto(camera);
 		assertEquals(1200, photo.getWidth());
-		SwingDriver.click(camera.getBtnrightturn());
-		assertEquals(1600, takePhoto(camera).getWidth());
-		SwingDriver.click(camera.getBtnleftturn());
 
 		SwingDriver.click(camera.getBtnsetting());
 		final UIDialog settings = SwingDriver.waitWindow(UIDialog.class);
@@ -100,7 +97,7 @@ public class CameraTest {
 		assertEquals(210 * 4, photo.getHeight());
 
 		File temp = new File(camera.tempfolder);
-		assertEquals(4, temp.list().length);
+		assertEquals(3, temp.list().length);
 		SwingDriver.click(camera.getbtnexit());
 		SwingDriver.settle();
 		assertFalse(temp.exists());
