@@ -4,7 +4,6 @@ import java.awt.BorderLayout;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import nc.ui.ml.NCLangRes;
 import nc.ui.pub.beans.ScaleSlider;
 import nc.vo.pub.filesystem.FileTypeConst;
 import nc.vo.pub.filesystem.NCFileNode;
@@ -95,9 +94,8 @@ public class FileBrowseCreatePane {
         parentpanel.refreshStatuBar();
       }
       else {
-        // No "root" entry: the list is emptied and the status bar shows no files.
         parentpanel.getfiletablemodel().clearTable();
-        parentpanel.getLblstatubar().setText(NCLangRes.getInstance().getStrByID("sftemp", "FileContentPanel-0009"));
+        parentpanel.refreshStatuBar();
       }
     }
     // The list panel is re-added in every branch, including when the cache has no entry.

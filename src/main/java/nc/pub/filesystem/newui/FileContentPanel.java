@@ -1753,13 +1753,14 @@ public class FileContentPanel extends JPanel {
 		// 统计总文件的信息。
 		if (selfoldernode == null || selfoldernode.getFullPath().equals(rootDirStr)) {
 			// 根目录
-			int filecount = getTreenodefilecacheMap().get("root").size();
-			// This branch needs the "root" entry to exist. toCache creates it, so this method must
-			// not run before toCache.
+			int filecount = 0;
 			Long filesize = Long.valueOf(0l);
-
-			for (NCFileVO fvo : getTreenodefilecacheMap().get("root")) {
-				filesize += fvo.getFileLen();
+			// Without a "root" entry (toCache found no root) there are no files to count.
+			if (getTreenodefilecacheMap().get("root") != null) {
+				filecount = getTreenodefilecacheMap().get("root").size();
+				for (NCFileVO fvo : getTreenodefilecacheMap().get("root")) {
+					filesize += fvo.getFileLen();
+				}
 			}
 
 			// The empty-folder text is shown when there are no files or when the total length is

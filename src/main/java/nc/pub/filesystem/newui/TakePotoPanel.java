@@ -94,11 +94,10 @@ public class TakePotoPanel extends JPanel {
 			"themeres/control/accessory/upload_highlight.png");
 
 	/**
-	 * The two counters are kept apart, so the left and right buttons do not share one rotation
-	 * position. Left starts at 0 and counts up; right starts at 4 and counts down.
+	 * The rotation position both turn buttons share: it starts at 0, left counts up and right
+	 * counts down.
 	 */
 	private int leftrotatecount = 0;
-	private int rightrotatecount = 4;
 	/**
 	 * The position of an angle in this array is the state index passed to SetVideoRotate. The
 	 * order is 0, 90, 270, 180, so 180 degrees maps to index 3 and 270 degrees to index 2.
@@ -366,7 +365,6 @@ public class TakePotoPanel extends JPanel {
 
 				@Override
 				public void actionPerformed(ActionEvent e) {
-					// Both turn buttons share one counter, so a left and a right turn cancel out.
 					leftrotatecount--;
 					int mod = leftrotatecount % 4;
 					if (mod < 0) {

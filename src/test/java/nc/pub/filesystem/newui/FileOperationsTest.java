@@ -168,7 +168,8 @@ public class FileOperationsTest {
 	public void moveRelocatesFileAndRefusesOwnFolder() throws Exception {
 		String root = SwingDriver.newRoot();
 		SwingDriver.addFile(root, "y.txt", 10);
-		FileMoveDialog alone = openMove(SwingDriver.openPanel(root), "y.txt");
+		SwingDriver.clickLink(SwingDriver.openPanel(root), "y.txt", "FileMoveDialog-0000");
+		FileMoveDialog alone = SwingDriver.waitWindow(FileMoveDialog.class);
 		SwingDriver.errors();
 		SwingDriver.click(alone.getBtnpanel().getBtnOK());
 		SwingDriver.settle();
@@ -203,11 +204,6 @@ public class FileOperationsTest {
 		assertEquals(null, SwingDriver.record(root + "/a/x.txt"));
 		assertEquals(10, SwingDriver.record(root + "/b/x.txt").getFileLen());
 		assertEquals(0, panel.getPatchInfoTable().getRowCount());
-	}
-
-	private FileMoveDialog openMove(FileContentPanel panel, String name) throws Exception {
-		SwingDriver.clickLink(panel, name, "FileMoveDialog-0000");
-		return SwingDriver.waitWindow(FileMoveDialog.class);
 	}
 
 	private void moveTo(final String folder) throws Exception {

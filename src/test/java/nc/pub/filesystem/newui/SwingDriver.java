@@ -14,6 +14,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -44,6 +45,9 @@ import nc.vo.pub.filesystem.NCFileVO;
  * found and answered while they are open.
  */
 public class SwingDriver {
+
+	// refuse 换下的服务实现，按实现类名
+	private static final Map<String, Object> refused = new HashMap<String, Object>();
 
 	// 事件线程上未捕获的异常
 	private static final List<Throwable> errors = Collections.synchronizedList(new ArrayList<Throwable>());
@@ -91,8 +95,6 @@ public class SwingDriver {
 		implementations().put(real.getClass().getName(), refusing);
 		refused.put(real.getClass().getName(), real);
 	}
-
-	private static Map<String, Object> refused = new java.util.HashMap<String, Object>();
 
 	/**
 	 * Puts the services refuse replaced back.
