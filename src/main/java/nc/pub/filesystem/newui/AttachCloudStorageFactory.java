@@ -78,14 +78,14 @@ public class AttachCloudStorageFactory {
     private void getCloudStorageMap(){
         if(null == map){
             map = new HashMap<String, CloudStorageConfig>();
-            // One class that fails to load or instantiate stops the loop, leaving the map holding
-            // only the entries built before it; the error is only logged.
-            try {
-                this.isOpenDefaultUpload = acvo.isOpenDedafaultAction();
-                Map<String, AttachStorageConfigVO> origenMap = acvo.getMap();
-                Iterator<String> iterator = origenMap.keySet().iterator();
-                while(iterator.hasNext()){
-                    String key = iterator.next();
+            // A class that fails to load or instantiate skips its own entry; the error is only
+            // logged.
+            this.isOpenDefaultUpload = acvo.isOpenDedafaultAction();
+            Map<String, AttachStorageConfigVO> origenMap = acvo.getMap();
+            Iterator<String> iterator = origenMap.keySet().iterator();
+            while(iterator.hasNext()){
+                String key = iterator.next();
+                try {
                     AttachStorageConfigVO ascvo = origenMap.get(key);
                     
                     // The configured class must extend AbstractAttachmentAction and have a public
@@ -103,13 +103,13 @@ public class AttachCloudStorageFactory {
                     config.setUniqcode(key);
                     
                     map.put(key, config);
+                } catch (InstantiationException e) {
+                    Logger.error(e.getMessage());
+                } catch (IllegalAccessException e) {
+                    Logger.error(e.getMessage());
+                } catch (ClassNotFoundException e) {
+                    Logger.error(e.getMessage());
                 }
-            } catch (InstantiationException e) {
-                Logger.error(e.getMessage());
-            } catch (IllegalAccessException e) {
-                Logger.error(e.getMessage());
-            } catch (ClassNotFoundException e) {
-                Logger.error(e.getMessage());
             }
         }
     }
@@ -118,11 +118,11 @@ public class AttachCloudStorageFactory {
     private void getExtBtnClassVOMap(){
         if(null == btnClsMap){
             btnClsMap = new HashMap<String, AttachPnlExtBtnClsVO>();
-            // Same partial-fill rule as the storage map: the first bad class ends loading.
-            try {
-                Iterator<String> iterator = btnStrMap.keySet().iterator();
-                while(iterator.hasNext()){
-                    String key = iterator.next();
+            // Same rule as the storage map: a bad class skips its own entry.
+            Iterator<String> iterator = btnStrMap.keySet().iterator();
+            while(iterator.hasNext()){
+                String key = iterator.next();
+                try {
                     AttachPnlExtBtnStrVO extbtnstrvo = btnStrMap.get(key);
                     
                     AbsAttachPnlExtBtnAction anca = (AbsAttachPnlExtBtnAction)(Class.forName(extbtnstrvo.getBtnimpcls()).newInstance());
@@ -132,13 +132,13 @@ public class AttachCloudStorageFactory {
                     extbtnclsvo.setBtnimpcls(anca);
                     
                     btnClsMap.put(key, extbtnclsvo);
+                } catch (InstantiationException e) {
+                    Logger.error(e.getMessage());
+                } catch (IllegalAccessException e) {
+                    Logger.error(e.getMessage());
+                } catch (ClassNotFoundException e) {
+                    Logger.error(e.getMessage());
                 }
-            } catch (InstantiationException e) {
-                Logger.error(e.getMessage());
-            } catch (IllegalAccessException e) {
-                Logger.error(e.getMessage());
-            } catch (ClassNotFoundException e) {
-                Logger.error(e.getMessage());
             }
         }
     }
@@ -147,11 +147,11 @@ public class AttachCloudStorageFactory {
     private void getAttrTabPnlClassVOMap(){
         if(null == pnlClsMap){
             pnlClsMap = new HashMap<String, AttachAttrTabPnlClsVO>();
-            // Same partial-fill rule: the first bad class ends loading.
-            try {
-                Iterator<String> iterator = pnlStrMap.keySet().iterator();
-                while(iterator.hasNext()){
-                    String key = iterator.next();
+            // Same rule: a bad class skips its own entry.
+            Iterator<String> iterator = pnlStrMap.keySet().iterator();
+            while(iterator.hasNext()){
+                String key = iterator.next();
+                try {
                     AttachAttrTabPnlStrVO attrpnlstrvo = pnlStrMap.get(key);
                     
                     AbsAttachExtAttrTabPnl anca = (AbsAttachExtAttrTabPnl)(Class.forName(attrpnlstrvo.getPnlimpcls()).newInstance());
@@ -161,13 +161,13 @@ public class AttachCloudStorageFactory {
                     attrpnlclsvo.setPnlimpcls(anca);
                     
                     pnlClsMap.put(key, attrpnlclsvo);
+                } catch (InstantiationException e) {
+                    Logger.error(e.getMessage());
+                } catch (IllegalAccessException e) {
+                    Logger.error(e.getMessage());
+                } catch (ClassNotFoundException e) {
+                    Logger.error(e.getMessage());
                 }
-            } catch (InstantiationException e) {
-                Logger.error(e.getMessage());
-            } catch (IllegalAccessException e) {
-                Logger.error(e.getMessage());
-            } catch (ClassNotFoundException e) {
-                Logger.error(e.getMessage());
             }
         }
     }

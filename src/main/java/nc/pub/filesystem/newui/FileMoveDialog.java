@@ -155,8 +155,8 @@ public class FileMoveDialog extends UIDialog {
 							.getVO(row);
 					String oldpath = filevo.getFullPath();
 					String filenodepath = filevo.getParentpath();
-					// The cache stores files of the root directory under the key "root" rather
-					// than under the root path. Other folders use their parent path as the key.
+					// The cache keeps each folder's own files under its path, the root's too; the
+					// key "root" holds every file of the tree and is what the root shows.
 					String oldtreepath = "";
 					if (filevo.getParentpath().equalsIgnoreCase(
 							fielcontentpanel.getRootDirStr())) {

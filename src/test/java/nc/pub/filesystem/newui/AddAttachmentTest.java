@@ -14,6 +14,7 @@ import java.awt.event.KeyEvent;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
@@ -26,6 +27,10 @@ import javax.swing.JList;
 import nc.bs.framework.common.NCLocator;
 import nc.bs.pub.filesystem.IFileSystemService;
 import nc.funcnode.ui.action.SeparatorAction;
+import nc.impl.pub.filesystem.AttachConfigReaderImpl;
+import nc.pub.attachment.config.itf.IAttachConfigReader;
+import nc.pub.attachment.config.vo.AttachStorageConfigVO;
+import nc.pub.attachment.config.vo.AttachUpDownConfigVO;
 import nc.pub.filesystem.newui.control.ActionDelegate;
 import nc.pub.filesystem.newui.control.SeparatorButton;
 import nc.vo.pub.filesystem.FileTypeConst;
@@ -258,6 +263,30 @@ public class AddAttachmentTest {
 		assertEquals("net1", stored.getIsdoc());
 		assertEquals(file.getAbsolutePath(), stored.getPk_doc());
 		assertEquals(1, panel.getPatchInfoTable().getRowCount());
+
+		// A storage whose class is missing, read before net1, is skipped alone.
+		SwingDriver.replace(IAttachConfigReader.class, new AttachConfigReaderImpl() {
+
+			public AttachUpDownConfigVO getAttachUpDownConfigVO() {
+				AttachUpDownConfigVO config = super.getAttachUpDownConfigVO();
+				AttachStorageConfigVO lost = new AttachStorageConfigVO();
+				lost.setActionImp("nc.pub.filesystem.newui.Missing");
+				config.getMap().put("net0", lost);
+				return config;
+			}
+		});
+		Field factory = AttachCloudStorageFactory.class.getDeclaredField("instance");
+		factory.setAccessible(true);
+		factory.set(null, null);
+		try {
+			uploadMenu(SwingDriver.openPanel(root), "网盘上传A");
+			SwingDriver.choose(SwingDriver.localFile("again.txt", 8));
+			SwingDriver.settle();
+			assertEquals("net1", SwingDriver.record(root + "/again.txt").getIsdoc());
+		} finally {
+			SwingDriver.restore();
+			factory.set(null, null);
+		}
 	}
 
 	@Test

@@ -79,7 +79,7 @@ public class SwingDriver {
 	 */
 	public static void refuse(final Class<?> itf, final String method) throws Exception {
 		final Object real = NCLocator.getInstance().lookup(itf);
-		Object refusing = Proxy.newProxyInstance(itf.getClassLoader(), new Class<?>[] { itf }, new InvocationHandler() {
+		replace(itf, Proxy.newProxyInstance(itf.getClassLoader(), new Class<?>[] { itf }, new InvocationHandler() {
 
 			public Object invoke(Object proxy, Method m, Object[] args) throws Throwable {
 				if (m.getName().equals(method)) {
@@ -91,8 +91,15 @@ public class SwingDriver {
 					throw e.getCause();
 				}
 			}
-		});
-		implementations().put(real.getClass().getName(), refusing);
+		}));
+	}
+
+	/**
+	 * Has with stand for the service itf until restore.
+	 */
+	public static void replace(Class<?> itf, Object with) throws Exception {
+		Object real = NCLocator.getInstance().lookup(itf);
+		implementations().put(real.getClass().getName(), with);
 		refused.put(real.getClass().getName(), real);
 	}
 
