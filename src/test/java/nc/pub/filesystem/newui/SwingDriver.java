@@ -46,7 +46,7 @@ import nc.vo.pub.filesystem.NCFileVO;
  */
 public class SwingDriver {
 
-	// refuse 换下的服务实现，按实现类名
+	// refuse 和 replace 换下的服务实现，按实现类名
 	private static final Map<String, Object> refused = new HashMap<String, Object>();
 
 	// 事件线程上未捕获的异常
@@ -104,7 +104,7 @@ public class SwingDriver {
 	}
 
 	/**
-	 * Puts the services refuse replaced back.
+	 * Puts the services refuse and replace swapped out back.
 	 */
 	public static void restore() throws Exception {
 		implementations().putAll(refused);
