@@ -123,7 +123,7 @@ public abstract class AbstractAttachmentAction extends AbstractNCAction {
             if (node instanceof NCFileNode && this.parentpanel.CheckTheSameFileName((NCFileNode) node, fileName)) {
                 continue;
             }
-            IFileSystemService service = (IFileSystemService) NCLocator.getInstance().lookup(IFileSystemService.class);
+            IFileSystemService service = NCLocator.getInstance().lookup(IFileSystemService.class);
             try {
             	NCFileNode newNode = service.createCloudFileNode(pPath, creator, filevo);
             	

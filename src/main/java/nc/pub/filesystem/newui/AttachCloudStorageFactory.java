@@ -59,7 +59,7 @@ public class AttachCloudStorageFactory {
     
     private IAttachConfigReader getAttachConfig(){
         if(null == AttachConfigReaderImp){
-            AttachConfigReaderImp = (IAttachConfigReader) NCLocator.getInstance().lookup(IAttachConfigReader.class);
+            AttachConfigReaderImp = NCLocator.getInstance().lookup(IAttachConfigReader.class);
         }
         return AttachConfigReaderImp;
     }

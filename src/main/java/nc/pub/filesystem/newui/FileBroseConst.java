@@ -84,7 +84,7 @@ public class FileBroseConst {
       }
     }
     if (listfullpath.size() > 0) {
-      IFileSystemService fser = (IFileSystemService) NCLocator.getInstance().lookup(IFileSystemService.class);
+      IFileSystemService fser = NCLocator.getInstance().lookup(IFileSystemService.class);
       NCFileVO[] arrfilevo = null;
       try {
         arrfilevo = fser.queryFileVOsByPathList(listfullpath);

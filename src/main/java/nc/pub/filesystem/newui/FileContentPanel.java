@@ -1155,7 +1155,7 @@ public class FileContentPanel extends JPanel {
 				return;
 			}
 
-			IFileSystemService service = (IFileSystemService) NCLocator.getInstance().lookup(
+			IFileSystemService service = NCLocator.getInstance().lookup(
 					IFileSystemService.class);
 			NCFileNode newNode = service.createNewFileNode(node.getFullPath(), str,
 					WorkbenchEnvironment.getInstance().getLoginUser().getCuserid());
@@ -1312,7 +1312,7 @@ public class FileContentPanel extends JPanel {
 		}
 
 		try {
-			IFileSystemService service = (IFileSystemService) NCLocator.getInstance().lookup(
+			IFileSystemService service = NCLocator.getInstance().lookup(
 					IFileSystemService.class);
 
 			StringBuilder sb = new StringBuilder(NCLangRes.getInstance().getStrByID("pc",
@@ -1456,7 +1456,7 @@ public class FileContentPanel extends JPanel {
 					// When the name is unchanged, no service call is made and b stays false. The
 					// old value is returned, and it carries the same text.
 					if (!oldPath.equals(newPath)) {
-						IFileSystemService service = (IFileSystemService) NCLocator.getInstance()
+						IFileSystemService service = NCLocator.getInstance()
 								.lookup(IFileSystemService.class);
 
 						b = service.rename(oldPath, newPath);
@@ -1819,7 +1819,7 @@ public class FileContentPanel extends JPanel {
 			// 在treemodel中添加根节点
 			try {
 				if (rootDirStr != null) {
-					IQueryFolderTreeNodeService service = (IQueryFolderTreeNodeService) NCLocator
+					IQueryFolderTreeNodeService service = NCLocator
 							.getInstance().lookup(IQueryFolderTreeNodeService.class);
 					// 主动创建根结点
 					NCFileNode node = service.getNCFileNodeTreeAndCreateAsNeed(rootDirStr,
@@ -2202,7 +2202,7 @@ public class FileContentPanel extends JPanel {
 
 						String filepath = filevo.getFullPath();
 						try {
-							IFileSystemService service = (IFileSystemService) NCLocator
+							IFileSystemService service = NCLocator
 									.getInstance().lookup(IFileSystemService.class);
 
 							// The server node is deleted first. After that, the "z" storage copy
@@ -2379,7 +2379,7 @@ public class FileContentPanel extends JPanel {
 						String dsName = WorkbenchEnvironment.getInstance().getLoginBusiCenter()
 								.getDataSourceName();
 						try {
-							IFileSystemService ser = (IFileSystemService) NCLocator.getInstance()
+							IFileSystemService ser = NCLocator.getInstance()
 									.lookup(IFileSystemService.class);
 							ser.updateBrowseTimes(file.getFullPath());
 

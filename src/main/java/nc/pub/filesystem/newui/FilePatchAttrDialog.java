@@ -143,7 +143,7 @@ public class FilePatchAttrDialog extends UIDialog {
 					newvo.setModifier(InvocationInfoProxy.getInstance().getUserId()) ;
 					Date date = new Date() ;
 					newvo.setModifytime(date.getTime()) ;
-					IFileSystemService service = (IFileSystemService) NCLocator.getInstance().lookup(IFileSystemService.class) ;
+					IFileSystemService service = NCLocator.getInstance().lookup(IFileSystemService.class) ;
 					
 					try {
 						// The update is keyed by the old full path, because newvo may already
@@ -687,7 +687,7 @@ public class FilePatchAttrDialog extends UIDialog {
 		// Creator and modifier are fetched in one call; if the lookup fails or a user is not found
 		// the matching field stays empty.
 		String[] arruserpk = {filevo.getCreator() , filevo.getModifier()} ;
-		IUserPubService ser = (IUserPubService) NCLocator.getInstance().lookup(IUserPubService.class) ;
+		IUserPubService ser = NCLocator.getInstance().lookup(IUserPubService.class) ;
 		UserVO[] arruservo = null;
 		try {
 			arruservo = ser.getUsersByPKs(arruserpk) ;

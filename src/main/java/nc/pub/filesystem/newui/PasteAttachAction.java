@@ -108,7 +108,7 @@ public class PasteAttachAction extends AbsPasteUploadAction{
 							String pk_doc = fileHeader.getPath();
 							String name = fileHeader.getName();
 							long size2 = fileHeader.getFileSize();
-							IFileSystemService service = (IFileSystemService)NCLocator.getInstance().lookup(IFileSystemService.class);
+							IFileSystemService service = NCLocator.getInstance().lookup(IFileSystemService.class);
 							NCFileVO attach = new NCFileVO();
 							attach.setPath(name);
 							attach.setCreator(creator);

@@ -132,7 +132,7 @@ public class UploadAction extends AbsSelectUploadAction {
 									long size1=fileHeader.getFileSize();
 									
 
-									IFileSystemService service = (IFileSystemService) NCLocator
+									IFileSystemService service = NCLocator
 											.getInstance().lookup(
 													IFileSystemService.class);
 						

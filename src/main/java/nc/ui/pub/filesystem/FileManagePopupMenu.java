@@ -91,7 +91,7 @@ public class FileManagePopupMenu extends JPopupMenu {
 
 		if (rootDirStr != null) {
 
-			IFileSystemService service = (IFileSystemService) NCLocator.getInstance()
+			IFileSystemService service = NCLocator.getInstance()
 					.lookup(IFileSystemService.class);
 
 			try {

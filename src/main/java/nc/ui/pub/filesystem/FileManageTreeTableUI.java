@@ -145,7 +145,7 @@ public class FileManageTreeTableUI extends JPanel {
 				// in either case.
 				if (str != null && str.length() > 0) {
 					try {
-						IFileSystemService service = (IFileSystemService) NCLocator
+						IFileSystemService service = NCLocator
 								.getInstance().lookup(
 										IFileSystemService.class);
 						NCFileNode newNode = service
@@ -197,7 +197,7 @@ public class FileManageTreeTableUI extends JPanel {
 			}
 			if (nodePathsList.size() > 0) {
 				try {
-					IFileSystemService service = (IFileSystemService) NCLocator
+					IFileSystemService service = NCLocator
 							.getInstance().lookup(
 									IFileSystemService.class);
 					// 获取当前要删除的树节点的路径
@@ -603,7 +603,7 @@ public class FileManageTreeTableUI extends JPanel {
 	private void constructTree() {
 		try {
 			if (rootDirStr != null) {
-				IFileSystemService service = (IFileSystemService) NCLocator
+				IFileSystemService service = NCLocator
 						.getInstance().lookup(
 								IFileSystemService.class);
 				NCFileNode node = service.getNCFileNodeTreeAndCreateAsNeed(

@@ -198,7 +198,7 @@ public class FileManageUI extends JPanel {
 					// When the name is unchanged, no service call is made. b stays false, so
 					// oldValue (equal to it) is returned.
 					if(!oldPath.equals(newPath))	{
-						IFileSystemService service=(IFileSystemService)NCLocator.getInstance().lookup(IFileSystemService.class);
+						IFileSystemService service=NCLocator.getInstance().lookup(IFileSystemService.class);
 						b = service.rename(oldPath, newPath);
 						if(!b){
 							MessageDialog.showHintDlg(FileManageUI.this,NCLangRes.getInstance().getStrByID("pc", "FileManageUI-000002"),NCLangRes.getInstance().getStrByID("pc", "FileManageUI-000003"));
@@ -259,7 +259,7 @@ public class FileManageUI extends JPanel {
 					if(CheckTheSameFileName(node,str)){
 						return;
 					}
-					IFileSystemService service=(IFileSystemService)NCLocator.getInstance().lookup(IFileSystemService.class);
+					IFileSystemService service=NCLocator.getInstance().lookup(IFileSystemService.class);
 					NCFileNode newNode=service.createNewFileNode(pPath, str, WorkbenchEnvironment.getInstance().getLoginUser().getCuserid());
 					DefaultTreeModel model=getFileManageTreeModel();
 					// Inserted as last child, then selected and expanded so the user sees the new
@@ -309,7 +309,7 @@ public class FileManageUI extends JPanel {
 			}
 			if(nodePathsList.size()>0){
 				try {
-					IFileSystemService service=(IFileSystemService)NCLocator.getInstance().lookup(IFileSystemService.class);
+					IFileSystemService service=NCLocator.getInstance().lookup(IFileSystemService.class);
 					StringBuilder sb=new StringBuilder(NCLangRes.getInstance().getStrByID("pc", "FileManageUI-000019")+"\r\n");
 					// The confirmation lists every selected path, one per line, before anything is
 					// removed.
@@ -457,7 +457,7 @@ public class FileManageUI extends JPanel {
 			fileref.setMultiSelectedEnabled(false);
 			fileref.getRefModel().setUseDataPower(false);
 			fileref.showModel();
-			String pk_doc = (String)fileref.getRefPK();
+			String pk_doc = fileref.getRefPK();
 			// A cancelled reference dialog returns no key, and nothing is created.
 			if (pk_doc == null)
 				return;
@@ -468,7 +468,7 @@ public class FileManageUI extends JPanel {
 			}
 			String creator=WorkbenchEnvironment.getInstance().getLoginUser().getCuserid();
 			try {
-				IFileSystemService service=(IFileSystemService)NCLocator.getInstance().lookup(IFileSystemService.class);
+				IFileSystemService service=NCLocator.getInstance().lookup(IFileSystemService.class);
 				NCFileNode newNode=service.createRefFileNode(pPath, creator, pk_doc);
 				if(newNode!=null){
 					DefaultTreeModel model=getFileManageTreeModel();
@@ -835,7 +835,7 @@ public class FileManageUI extends JPanel {
 	private void constructTree(){
 		try{
 			if(rootDirStr!=null){
-				IFileSystemService service=(IFileSystemService)NCLocator.getInstance().lookup(IFileSystemService.class);
+				IFileSystemService service=NCLocator.getInstance().lookup(IFileSystemService.class);
 				// The service returns a tree that may start above rootDirStr, so the node whose
 				// full path matches it is searched for and made the root.
 				NCFileNode node=service.getNCFileNodeTreeAndCreateAsNeed(rootDirStr, WorkbenchEnvironment.getInstance().getLoginUser().getCuserid());
@@ -901,7 +901,7 @@ public class FileManageUI extends JPanel {
 		}
 		list.add(0, rootNode);
 		
-		return (TreeNode[])list.toArray(new TreeNode[0]);
+		return list.toArray(new TreeNode[0]);
 	}
 	
 	private String convertTreePathToString(TreeNode[] nodes){
