@@ -48,7 +48,7 @@ public class FileBrowseCreatePane {
     }
     else {
       // 清空content
-      if (parentpanel.PAGE_STATE == 3) {
+      if (parentpanel.PAGE_STATE == FileContentPanel.BROWSESMALLICON_STATE) {
         parentpanel.getTablepanel().removeAll();
         parentpanel.getTablepanel().updateUI();
       }
@@ -137,7 +137,7 @@ public class FileBrowseCreatePane {
     }
     else {
       // Clears only while the page is in state 2.
-      if (parentpanel.PAGE_STATE == 2) {
+      if (parentpanel.PAGE_STATE == FileContentPanel.BROWSESINGLEICON_STATE) {
         parentpanel.getTablepanel().removeAll();
         parentpanel.getTablepanel().updateUI();
       }
@@ -175,7 +175,7 @@ public class FileBrowseCreatePane {
     }
     else {
       // Clears only while the page is in state 1.
-      if (parentpanel.PAGE_STATE == 1) {
+      if (parentpanel.PAGE_STATE == FileContentPanel.BROWSEPPTICON_STATE) {
         parentpanel.getTablepanel().removeAll();
         parentpanel.getTablepanel().updateUI();
       }

@@ -125,7 +125,7 @@ public class FileContentPanel extends JPanel {
 	/**
 	 * *主界面状态：0列表，1缩略图pp，2单页缩略图，3小图缩略图
 	 */
-	public int PAGE_STATE = 0;
+	public int PAGE_STATE = BROWSELISTTABLE_STATE;
 	// 主界面显示状态：列表
 	public static final int BROWSELISTTABLE_STATE = 0;
 	// 主界面显示状态：pp缩略图

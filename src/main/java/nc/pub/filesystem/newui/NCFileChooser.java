@@ -7,6 +7,7 @@ import javax.swing.filechooser.FileSystemView;
 
 import nc.ui.ml.NCLangRes;
 import nc.ui.pub.beans.MessageDialog;
+import nc.ui.pub.beans.UIDialog;
 
 /**
  * File chooser that asks for confirmation before a save overwrites an existing file.
@@ -50,8 +51,8 @@ public class NCFileChooser extends JFileChooser {
 								"NCFileChooser-0000"),
 						NCLangRes.getInstance().getStrByID("sftemp",
 								"NCFileChooser-0001"));
-				// 2: 用户选择取消
-				if(result==2){
+				// 用户选择取消
+				if(result==UIDialog.ID_CANCEL){
 					return;
 				}
 			}

@@ -25,8 +25,8 @@ public class ScanAttachAction extends AbstractNCAction {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		// Switches to list browsing and records it as page state 0.
+		// Switches to list browsing and records it in PAGE_STATE.
 		FileBrowseCreatePane.createListBrowsePane(parentpanel);
-		parentpanel.PAGE_STATE = 0;
+		parentpanel.PAGE_STATE = FileContentPanel.BROWSELISTTABLE_STATE;
 	}
 }

@@ -30,8 +30,8 @@ public class ScanPPTModleAction extends AbstractNCAction {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		// Page state 1 marks PPT mode; it is set before the pane is built.
-		parentpanel.PAGE_STATE = 1;
+		// PPT mode is recorded before the pane is built.
+		parentpanel.PAGE_STATE = FileContentPanel.BROWSEPPTICON_STATE;
 		FileBrowseCreatePane.createPPTBrowsePane(parentpanel, scaleSlider);
 	}
 

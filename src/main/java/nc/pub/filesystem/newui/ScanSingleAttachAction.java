@@ -29,8 +29,8 @@ public class ScanSingleAttachAction extends AbstractNCAction {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		// Page state 2 marks vertical single-image browsing, set before the pane is built.
-		parentpanel.PAGE_STATE = 2;
+		// Vertical single-image browsing is recorded before the pane is built.
+		parentpanel.PAGE_STATE = FileContentPanel.BROWSESINGLEICON_STATE;
 		FileBrowseCreatePane.createSingleBrosePane(parentpanel, scaleSlider);
 	}
 }

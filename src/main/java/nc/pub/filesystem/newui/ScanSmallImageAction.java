@@ -25,8 +25,8 @@ public class ScanSmallImageAction extends AbstractNCAction {
 	
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		// Page state 3 marks thumbnail view, set before the pane is built.
-		parentpanel.PAGE_STATE = 3;
+		// Thumbnail view is recorded before the pane is built.
+		parentpanel.PAGE_STATE = FileContentPanel.BROWSESMALLICON_STATE;
 		FileBrowseCreatePane.createSmallImagePane(parentpanel);
 	}
 

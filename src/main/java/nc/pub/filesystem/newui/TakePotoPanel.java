@@ -60,7 +60,7 @@ public class TakePotoPanel extends JPanel {
 	 * Holds TakePotoState, BrowseState or EXCEPTIONState. Only returnAction reads it, and it moves
 	 * BrowseState back to TakePotoState.
 	 */
-	private int MYUISTATE = 0;
+	private int MYUISTATE = TakePotoState;
 	private final static int TakePotoState = 0;
 	private final static int BrowseState = 1;
 	private final static int EXCEPTIONState = -1;

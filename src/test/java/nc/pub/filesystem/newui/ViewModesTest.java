@@ -81,7 +81,7 @@ public class ViewModesTest {
 		FileContentPanel panel = openImages(SwingDriver.newRoot());
 		mode(panel, "ScanSmallImageAction-0000");
 		mode(panel, "ScanAttachAction-0000");
-		assertEquals(0, panel.PAGE_STATE);
+		assertEquals(FileContentPanel.BROWSELISTTABLE_STATE, panel.PAGE_STATE);
 		assertEquals(panel.getJstablepanel(), panel.getTablepanel().getComponent(0));
 		assertEquals(4, panel.getPatchInfoTable().getRowCount());
 	}
