@@ -53,8 +53,7 @@ public class FileBroseConst {
   public static String getBigImageCacheFileFullpath(String pk, String fullpath) {
     int index = fullpath.lastIndexOf(".");
     String strext = index > fullpath.lastIndexOf("/") ? fullpath.substring(index) : "";
-    String bigfileabpath = FileBroseConst.getBigTempPath() + File.separatorChar + pk + strext;
-    return bigfileabpath;
+    return FileBroseConst.getBigTempPath() + File.separatorChar + pk + strext;
 
   }
 
@@ -63,8 +62,7 @@ public class FileBroseConst {
    */
   public static String getSmallImageCacheFileFullpath(String pk) {
     String strext = ".jpg";
-    String smallfileabpath = FileBroseConst.getSmallTempPath() + File.separatorChar + pk + strext;
-    return smallfileabpath;
+    return FileBroseConst.getSmallTempPath() + File.separatorChar + pk + strext;
   }
 
   /**

@@ -2350,8 +2350,7 @@ public class FileContentPanel extends JPanel {
 			table.setRowSelectionInterval(row, row);
 			if (column == 5) {
 
-				BtnPanel pane = new BtnPanel(row);
-				return pane;
+				return new BtnPanel(row);
 			} else if (column == 1) {
 				String strbtn = value == null ? "" : value.toString();
 				HyperButton btn1 = new HyperButton(strbtn, strbtn);

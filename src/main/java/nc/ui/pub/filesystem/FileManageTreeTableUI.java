@@ -716,8 +716,7 @@ public class FileManageTreeTableUI extends JPanel {
 
 				@Override
 				protected JButton createActionComponent(Action a) {
-					JButton btn = new ToolBarButton(a);
-					return btn;
+					return new ToolBarButton(a);
 				}
 
 				@Override

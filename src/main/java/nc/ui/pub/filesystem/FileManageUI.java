@@ -926,8 +926,7 @@ public class FileManageUI extends JPanel {
 			toolBar=new JToolBar(){
 				private static final long serialVersionUID = 3388557700603254117L;
 				protected JButton createActionComponent(Action a){
-					JButton btn=new ToolBarButton(a);
-					return btn;
+					return new ToolBarButton(a);
 				}
 				public void addSeparator(Dimension size){
 					JToolBar.Separator s = new JToolBar.Separator(size);
