@@ -1620,7 +1620,7 @@ public class FileContentPanel extends JPanel {
 		public boolean isColumnEditable(int col) {
 			// Only the name column and the button column are editable, which lets their cell
 			// editors receive mouse clicks.
-			if (col != 1 && col != 5) {
+			if (col != colnumbtnbrow && col != colnumbtnpane) {
 				return false;
 			} else {
 				return true;
@@ -2293,7 +2293,7 @@ public class FileContentPanel extends JPanel {
 		public Component getTableCellRendererComponent(JTable table, Object value,
 				boolean isSelected, boolean hasFocus, int row, int column) {
 
-			if (column == 5) {
+			if (column == colnumbtnpane) {
 				BtnPanel bp = new BtnPanel(row);
 				bp.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 				bp.setOpaque(true);
@@ -2304,7 +2304,7 @@ public class FileContentPanel extends JPanel {
 
 				return bp;
 
-			} else if (column == 1) {
+			} else if (column == colnumbtnbrow) {
 				String strbtn = value == null ? "" : value.toString();
 				HyperButton btn1 = new HyperButton(strbtn, strbtn);
 				btn1.setEnabled(showenable);
@@ -2348,10 +2348,10 @@ public class FileContentPanel extends JPanel {
 			// The row is selected before any component is built, so listeners that read
 			// getSelectedRow() act on the clicked row.
 			table.setRowSelectionInterval(row, row);
-			if (column == 5) {
+			if (column == colnumbtnpane) {
 
 				return new BtnPanel(row);
-			} else if (column == 1) {
+			} else if (column == colnumbtnbrow) {
 				String strbtn = value == null ? "" : value.toString();
 				HyperButton btn1 = new HyperButton(strbtn, strbtn);
 				btn1.setEnabled(showenable);
