@@ -181,12 +181,12 @@ public class FileContentPanel extends JPanel {
 	/**
 	 * 设置附件节点实际操作的主对象
 	 *
-	 * @param usbObj
+	 * @param userObj
 	 *            实际操作的目标VO主对象
 	 */
-	public void setUserObj(Object usbObj) {
+	public void setUserObj(Object userObj) {
 
-		this.userObj = usbObj;
+		this.userObj = userObj;
 	}
 
 	/**
