@@ -103,11 +103,7 @@ public class AttachCloudStorageFactory {
                     config.setUniqcode(key);
                     
                     map.put(key, config);
-                } catch (InstantiationException e) {
-                    Logger.error(e.getMessage());
-                } catch (IllegalAccessException e) {
-                    Logger.error(e.getMessage());
-                } catch (ClassNotFoundException e) {
+                } catch (InstantiationException | IllegalAccessException | ClassNotFoundException e) {
                     Logger.error(e.getMessage());
                 }
             }
@@ -132,11 +128,7 @@ public class AttachCloudStorageFactory {
                     extbtnclsvo.setBtnimpcls(anca);
                     
                     btnClsMap.put(key, extbtnclsvo);
-                } catch (InstantiationException e) {
-                    Logger.error(e.getMessage());
-                } catch (IllegalAccessException e) {
-                    Logger.error(e.getMessage());
-                } catch (ClassNotFoundException e) {
+                } catch (InstantiationException | IllegalAccessException | ClassNotFoundException e) {
                     Logger.error(e.getMessage());
                 }
             }
@@ -161,11 +153,7 @@ public class AttachCloudStorageFactory {
                     attrpnlclsvo.setPnlimpcls(anca);
                     
                     pnlClsMap.put(key, attrpnlclsvo);
-                } catch (InstantiationException e) {
-                    Logger.error(e.getMessage());
-                } catch (IllegalAccessException e) {
-                    Logger.error(e.getMessage());
-                } catch (ClassNotFoundException e) {
+                } catch (InstantiationException | IllegalAccessException | ClassNotFoundException e) {
                     Logger.error(e.getMessage());
                 }
             }
