@@ -1756,9 +1756,10 @@ public class FileContentPanel extends JPanel {
 			int filecount = 0;
 			Long filesize = Long.valueOf(0l);
 			// Without a "root" entry (toCache found no root) there are no files to count.
-			if (getTreenodefilecacheMap().get("root") != null) {
-				filecount = getTreenodefilecacheMap().get("root").size();
-				for (NCFileVO fvo : getTreenodefilecacheMap().get("root")) {
+			Collection<NCFileVO> rootfiles = getTreenodefilecacheMap().get("root");
+			if (rootfiles != null) {
+				filecount = rootfiles.size();
+				for (NCFileVO fvo : rootfiles) {
 					filesize += fvo.getFileLen();
 				}
 			}
